@@ -1,0 +1,9 @@
+package com.zalnenix.basereslib.interfaze;
+
+/**
+ * Payment outcome callback without data on success.
+ */
+public interface IPayCallbackListener {
+	void onSuccess();
+	void onFailed(String error);
+}

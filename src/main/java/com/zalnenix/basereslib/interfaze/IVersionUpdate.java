@@ -1,0 +1,10 @@
+package com.zalnenix.basereslib.interfaze;
+
+/**
+ * Version update hook bound by key.
+ */
+public interface IVersionUpdate {
+
+
+    void bindService(String key);
+}

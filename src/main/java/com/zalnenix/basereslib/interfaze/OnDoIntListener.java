@@ -1,0 +1,8 @@
+package com.zalnenix.basereslib.interfaze;
+
+/**
+ * Callback taking one int.
+ */
+public interface OnDoIntListener {
+    void doSomething(int value);
+}

@@ -1,0 +1,25 @@
+package com.zalnenix.commonmodule.comm;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+public class WindowDialogManager {
+    /**
+     * This sends an explicit broadcast to one fixed receiver component, carrying the "title" and
+     * "message" extras.
+     */
+    public static void notice(Context contex, String title, String msg){
+
+        Intent intent = new Intent() ;
+        intent.setAction("custom.sysNotice") ;
+        //传值或是你想要携带的
+        intent.putExtra("title", title);// 写入你要传递的key值与value值
+        intent.putExtra("message", msg);// 写入你要传递的key值与value值
+        //设置广播指向本App中的广播
+        intent.setComponent(new ComponentName("com.zalnenix.zz", "com.zalnenix.commonmodule.app.NotificationDialogBroadcastReceiver")) ;
+        //发送广播给注册好的广播接收者
+        contex.sendBroadcast(intent);
+
+    }
+}

@@ -1,0 +1,81 @@
+package com.zalnenix.commonmodule.widget.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * TabViewPagerAdapter 带table Adapter
+ */
+public class TabViewPagerAdapter extends FragmentStatePagerAdapter {
+    private List<Fragment> mfragments;
+    private FragmentManager fm;
+    private List<String> mTitles;
+
+
+    public TabViewPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fm = fm;
+        mfragments = fragments;
+        mTitles = titles;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // A null fragment list makes getCount return 0, so getItem is not expected to be called
+        // with it.
+        return mfragments != null ? mfragments.get(position) : null;
+    }
+
+    @Override
+    public int getCount() {
+        return mfragments != null ? mfragments.size() : 0;
+    }
+
+    public void setFragments(List<Fragment> fragments) {
+        // Removes the old fragments and runs the transaction at once so they are detached before
+        // the adapter rebuilds pages from the new list.
+        if (mfragments != null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            for (Fragment f : mfragments) {
+                ft.remove(f);
+            }
+            ft.commit();
+            fm.executePendingTransactions();
+        }
+        mfragments = fragments;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Fragment instantiateItem(ViewGroup container, int position) {
+        return (Fragment) super.instantiateItem(container, position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Positions beyond the title list get an empty title, so the two lists may differ in
+        // length; mTitles itself must be non-null.
+        return position >= mTitles.size() ? "" : mTitles.get(position);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Reports every page as gone, forcing the pager to recreate all pages on
+        // notifyDataSetChanged so that new fragments replace the old ones.
+        return POSITION_NONE;
+    }
+
+    public interface ItemTab {
+        String getTitle();
+    }
+}

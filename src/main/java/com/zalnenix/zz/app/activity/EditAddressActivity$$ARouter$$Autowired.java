@@ -1,0 +1,18 @@
+package com.zalnenix.zz.app.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalnenix.zz.service.tabsservice.TabsService;
+
+public class EditAddressActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+
+    EditAddressActivity substitute = (EditAddressActivity) target;
+    substitute.rootService = (TabsService) ARouter.getInstance().build("/httpservice/tabs").navigation();
+  }
+}

@@ -1,0 +1,19 @@
+package com.zalnenix.zz.mall.model;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalnenix.zz.service.shopcartservice.ShopcartService;
+
+public class MallBalanceModel$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    // The serialization service is fetched but not used by this injector.
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    MallBalanceModel substitute = (MallBalanceModel)target;
+    // The route string must match the @Autowired name on the target field.
+    substitute.shopcartService = (ShopcartService) ARouter.getInstance().build("/httpservice/shopcart").navigation();
+  }
+}
