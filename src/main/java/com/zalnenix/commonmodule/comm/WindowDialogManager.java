@@ -1,13 +1,12 @@
 package com.zalnenix.commonmodule.comm;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
 public class WindowDialogManager {
     /**
-     * This sends an explicit broadcast to one fixed receiver component, carrying the "title" and
-     * "message" extras.
+     * This sends the custom.sysNotice broadcast, carrying the "title" and "message" extras, to the
+     * receivers of this app (MainTabActivity's registered NotificationDialogBroadcastReceiver shows it).
      */
     public static void notice(Context contex, String title, String msg){
 
@@ -17,7 +16,7 @@ public class WindowDialogManager {
         intent.putExtra("title", title);// 写入你要传递的key值与value值
         intent.putExtra("message", msg);// 写入你要传递的key值与value值
         //设置广播指向本App中的广播
-        intent.setComponent(new ComponentName("com.zalnenix.zz", "com.zalnenix.commonmodule.app.NotificationDialogBroadcastReceiver")) ;
+        intent.setPackage(contex.getPackageName()) ;
         //发送广播给注册好的广播接收者
         contex.sendBroadcast(intent);
 

@@ -3,21 +3,21 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.zalnenix.zz.farm.activity.FarmBalanceActivity;
-import com.zalnenix.zz.farm.activity.FarmShopcartActivity;
-import com.zalnenix.zz.farm.fragment.FarmShopcartFragment;
+import com.zalnenix.zz.mall.activity.MallBalanceActivity;
+import com.zalnenix.zz.shopcart.activity.ShopcartActivity;
+import com.zalnenix.zz.shopcart.fragment.ShopcartFragment;
 
 import java.util.Map;
 
 /**
- * Group "shopcart" only holds farm package classes; the mall cart is registered separately under
- * "/mall".
+ * Group "shopcart": the balance screen (the mall's, which order.balance leads to as well) and the
+ * shopcart package's cart screens; the mall cart is registered separately under "/mall".
  */
 public class ARouter$$Group$$shopcart implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/shopcart/balance", RouteMeta.build(RouteType.ACTIVITY, FarmBalanceActivity.class, "/shopcart/balance", "shopcart", null, -1, Integer.MIN_VALUE));
-    atlas.put("/shopcart/shopcartactivity", RouteMeta.build(RouteType.ACTIVITY, FarmShopcartActivity.class, "/shopcart/shopcartactivity", "shopcart", null, -1, Integer.MIN_VALUE));
-    atlas.put("/shopcart/shopcartfragment", RouteMeta.build(RouteType.FRAGMENT, FarmShopcartFragment.class, "/shopcart/shopcartfragment", "shopcart", null, -1, Integer.MIN_VALUE));
+    atlas.put("/shopcart/balance", RouteMeta.build(RouteType.ACTIVITY, MallBalanceActivity.class, "/shopcart/balance", "shopcart", null, -1, Integer.MIN_VALUE));
+    atlas.put("/shopcart/shopcartactivity", RouteMeta.build(RouteType.ACTIVITY, ShopcartActivity.class, "/shopcart/shopcartactivity", "shopcart", null, -1, Integer.MIN_VALUE));
+    atlas.put("/shopcart/shopcartfragment", RouteMeta.build(RouteType.FRAGMENT, ShopcartFragment.class, "/shopcart/shopcartfragment", "shopcart", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -10,8 +10,8 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("account", ARouter$$Group$$account.class);
     routes.put("app", ARouter$$Group$$app.class);
-    routes.put("farm", ARouter$$Group$$farm.class);
     routes.put("mall", ARouter$$Group$$mall.class);
     routes.put("order", ARouter$$Group$$order.class);
     routes.put("shopcart", ARouter$$Group$$shopcart.class);

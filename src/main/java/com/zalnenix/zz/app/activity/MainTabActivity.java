@@ -103,6 +103,7 @@ public class MainTabActivity extends BaseActivity<MainTabsPresenter, MainTabsMod
     protected void initUI(Bundle savedInstanceState) {
         mPresenter.start();
         mPresenter.finishSplash();
+        registerNotificationBroadcastReceiver();
     }
 
     @Override
@@ -299,6 +300,7 @@ public class MainTabActivity extends BaseActivity<MainTabsPresenter, MainTabsMod
 
     @Override
     protected void onDestroy() {
+        unregisterNotificationBroadcastReceiver();
         super.onDestroy();
     }
 }

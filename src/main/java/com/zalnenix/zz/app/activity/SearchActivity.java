@@ -170,4 +170,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter, SearchModel> i
         }
         mPresenter.doSearch(key);
     }
+
+    @Override
+    protected void setStatusBar() {
+        setStatusBarColor();
+    }
 }

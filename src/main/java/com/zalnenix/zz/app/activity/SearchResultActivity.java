@@ -32,8 +32,8 @@ import com.zalnenix.zz.R;
 import com.zalnenix.zz.dto.app.SearchMallDataDto;
 import com.zalnenix.zz.dto.farm.FarmCategoryDto;
 import com.zalnenix.zz.dto.shopcart.ShopcartBarDto;
-import com.zalnenix.zz.farm.fragment.FarmGoodsFragment;
 import com.zalnenix.zz.farm.widget.adapter.FarmListTabFixedPagerAdapter;
+import com.zalnenix.zz.mall.fragment.MallGoodsFragment;
 import com.zalnenix.zz.router.RouterUtil;
 import com.zalnenix.zz.service.tabsservice.TabsService;
 
@@ -45,7 +45,7 @@ import java.util.List;
  */
 @Route(path = "/app/searchMall/result")
 public class SearchResultActivity extends BaseActivity
-        implements FarmGoodsFragment.OnFragmentInteractionListener {
+        implements MallGoodsFragment.OnFragmentInteractionListener {
     @BindView(R.id.img_back)
     ImageView imgBack;
     @BindView(R.id.empty)
@@ -307,5 +307,10 @@ public class SearchResultActivity extends BaseActivity
             tvTotalPrice.setVisibility(View.GONE);
         }
         TextViewUtils.setText(ct, tvTotalPrice, "¥", UnitUtil.decimalFormat00Str(totalPrice), R.color.farm_red_EE574E, R.color.farm_red_EE574E, 12, 22);
+    }
+
+    @Override
+    protected void setStatusBar() {
+        setStatusBarColor();
     }
 }

@@ -232,4 +232,9 @@ public class AddressManagerPresenter extends AddressManagerContract.Presenter {
             }
         });
     }
+
+    @Override
+    public boolean initIOC() {
+        return false;
+    }
 }

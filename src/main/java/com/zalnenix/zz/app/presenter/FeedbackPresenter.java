@@ -96,4 +96,9 @@ public class FeedbackPresenter extends FeedbackContract.Presenter{
         });
 
     }
+
+    @Override
+    public boolean initIOC() {
+        return false;
+    }
 }

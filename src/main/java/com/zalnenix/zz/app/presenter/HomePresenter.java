@@ -180,4 +180,9 @@ public class HomePresenter extends HomeContract.Presenter {
             }
         }
     }
+
+    @Override
+    public boolean initIOC() {
+        return false;
+    }
 }

@@ -30,10 +30,10 @@ import com.zalnenix.zz.dto.farm.FarmCategoryDto;
 import com.zalnenix.zz.dto.farm.FarmDateDto;
 import com.zalnenix.zz.dto.shopcart.CompensationDto;
 import com.zalnenix.zz.dto.shopcart.ShopcartBarDto;
-import com.zalnenix.zz.farm.contract.FarmCategoriseContract;
-import com.zalnenix.zz.farm.fragment.FarmGoodsFragment;
-import com.zalnenix.zz.farm.model.FarmCategoriseModel;
 import com.zalnenix.zz.farm.widget.adapter.FarmListTabFixedPagerAdapter;
+import com.zalnenix.zz.mall.contract.MallCategoriseContract;
+import com.zalnenix.zz.mall.fragment.MallGoodsFragment;
+import com.zalnenix.zz.mall.model.MallCategoriseModel;
 import com.zalnenix.zz.mall.presenter.MallCategorisePresenter;
 
 import java.util.List;
@@ -42,12 +42,12 @@ import java.util.List;
  * 商品列表
  */
 @Route(path = "/mall/list")
-public class MallCategoriseActivity extends BaseActivity<MallCategorisePresenter, FarmCategoriseModel>
-        implements FarmCategoriseContract.View, FarmGoodsFragment.OnFragmentInteractionListener {
+public class MallCategoriseActivity extends BaseActivity<MallCategorisePresenter, MallCategoriseModel>
+        implements MallCategoriseContract.View, MallGoodsFragment.OnFragmentInteractionListener {
 
     /**
-     * Product list screen; its model and contract come from the farm module, while the presenter
-     * is the mall one.
+     * Product list screen; its model and contract are the mall ones, while the presenter builds on
+     * the farm date-page presenter.
      */
     @BindView(R.id.template_title)
     TemplateTitle title;

@@ -156,9 +156,7 @@ public class MallOrderDetailActivity extends BaseActivity<FarmOrderDetailPresent
         if (buttons == null) {
             llButton.setVisibility(View.GONE);
         } else {
-            // Both branches hide the container, so the buttons built below stay invisible unless
-            // something else shows it.
-            llButton.setVisibility(View.GONE);
+            llButton.setVisibility(View.VISIBLE);
             for (ButtonDto buttonDto : buttons) {
                 // Inflated with no parent, so its layout params are usually null and are created
                 // below.

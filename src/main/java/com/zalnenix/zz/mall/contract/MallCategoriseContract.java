@@ -5,6 +5,8 @@ import com.zalnenix.basereslib.http.IRequest;
 import com.zalnenix.commonmodule.app.base.mvp.BaseModel;
 import com.zalnenix.commonmodule.app.base.mvp.BasePresenter;
 import com.zalnenix.commonmodule.app.base.mvp.BaseView;
+import com.zalnenix.zz.dto.app.BannerDto;
+import com.zalnenix.zz.dto.app.SearchProductDto;
 import com.zalnenix.zz.dto.farm.FarmCategoryDto;
 import com.zalnenix.zz.dto.farm.FarmDateDto;
 import com.zalnenix.zz.dto.farm.HttpDateListDto;
@@ -19,7 +21,13 @@ import java.util.List;
 public interface MallCategoriseContract {
 
     interface View extends BaseView {
+        void setDateData(FarmDateDto data);
+
         void setSelectedDateData(List<FarmCategoryDto> list);
+
+        void setTitleDate(String dateTitle);
+
+        void setcutOffTime(String cutOffTime);
 
         void setShopcartInfo(ShopcartBarDto shopcartBarDto);
 
@@ -28,10 +36,9 @@ public interface MallCategoriseContract {
          */
         void showCompensation(CompensationDto data);
 
-        /**
-         * Takes no argument, so the view must already hold the data it needs.
-         */
-        void setData();
+        void setSearchBar(SearchProductDto search);
+
+        void setBanner(List<BannerDto> banners);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {

@@ -10,7 +10,7 @@ import com.zalnenix.zz.dto.shopcart.HttpAddShopcartDto;
 import com.zalnenix.zz.dto.shopcart.HttpPostBalanceSelectDto;
 import com.zalnenix.zz.dto.shopcart.HttpResultDto;
 import com.zalnenix.zz.dto.shopcart.HttpShopcartInfoDto;
-import com.zalnenix.zz.farm.domain.FarmShopcartSectionDomain;
+import com.zalnenix.zz.shopcart.domain.ShopcartSectionDomain;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public interface MallShopcartContract {
 
         void completedRefreshAndLoadMore();
 
-        void setShopcartProducts(List<FarmShopcartSectionDomain> productsList);
+        void setShopcartProducts(List<ShopcartSectionDomain> productsList);
 
         void updateGoodsSelectedNum(int position, int num);
 

@@ -339,4 +339,9 @@ public class MallGoodsFragment extends BaseFragment<MallGoodsPresenter, MallGood
     public interface OnFragmentInteractionListener {
         void updateShopcartBar(int totalNumber, float totalPrice);
     }
+
+    @Override
+    protected boolean initEventBus() {
+        return false;
+    }
 }

@@ -324,4 +324,9 @@ public class MallOrderListFragment extends BaseFragment<MallOrderListPresenter, 
     public void noMoreRecyclerLoadMore() {
         adapter.loadMoreEnd();
     }
+
+    @Override
+    protected boolean initEventBus() {
+        return false;
+    }
 }

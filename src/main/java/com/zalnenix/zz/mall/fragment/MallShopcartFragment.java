@@ -37,7 +37,7 @@ import com.zalnenix.zz.R;
 import com.zalnenix.zz.app.activity.MainTabActivity;
 import com.zalnenix.zz.dto.shopcart.CompensationDto;
 import com.zalnenix.zz.dto.shopcart.ShopcartGoodsDto;
-import com.zalnenix.zz.farm.domain.FarmShopcartSectionDomain;
+import com.zalnenix.zz.shopcart.domain.ShopcartSectionDomain;
 import com.zalnenix.zz.mall.contract.MallShopcartContract;
 import com.zalnenix.zz.mall.model.MallShopcartModel;
 import com.zalnenix.zz.mall.presenter.MallShopcartPresenter;
@@ -78,9 +78,9 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
 
     private View empty;
 
-    private BaseSectionQuickAdapter<FarmShopcartSectionDomain, BaseViewHolder> adapter;
+    private BaseSectionQuickAdapter<ShopcartSectionDomain, BaseViewHolder> adapter;
 
-    List<FarmShopcartSectionDomain> goodsList;
+    List<ShopcartSectionDomain> goodsList;
 
     private boolean isShowBack;
 
@@ -202,7 +202,7 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
      */
     private float calculateTotalPrice() {
         float total = 0.00f;
-        for (FarmShopcartSectionDomain domain : goodsList) {
+        for (ShopcartSectionDomain domain : goodsList) {
             if (domain.isHeader) {
                 continue;
             }
@@ -231,7 +231,7 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
     public void updateGoodsSelectedNum(int count, int position) {
         // position is an index into goodsList, which is the same list the adapter holds, so it
         // must still match the row that was tapped.
-        FarmShopcartSectionDomain needUpdateGoods = goodsList.get(position);
+        ShopcartSectionDomain needUpdateGoods = goodsList.get(position);
         if (needUpdateGoods.isHeader) {
             return;
         }
@@ -243,7 +243,7 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
         adapter.notifyDataSetChanged();
     }
 
-    private void deleteGoods(int count, FarmShopcartSectionDomain domain) {
+    private void deleteGoods(int count, ShopcartSectionDomain domain) {
         if (count <= 0) {
             mPresenter.getInitDataFromHttp();
         }
@@ -253,7 +253,7 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
      * A null list is swapped for an empty one, so later loops over goodsList never meet null.
      */
     @Override
-    public void setShopcartProducts(List<FarmShopcartSectionDomain> goodsList) {
+    public void setShopcartProducts(List<ShopcartSectionDomain> goodsList) {
         this.goodsList = goodsList;
         if (this.goodsList == null) {
             this.goodsList = new ArrayList<>();
@@ -263,10 +263,10 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
         // the new list to the adapter so listeners are not stacked up.
         if (adapter == null) {
             RecyclerViewUtils.setVerticalLinearLayout(ct, recyclerView);
-            adapter = new BaseSectionQuickAdapter<FarmShopcartSectionDomain, BaseViewHolder>(R.layout.shopcart_item_shopcart_goods, R.layout.shopcart_item_shopcart_title, this.goodsList) {
+            adapter = new BaseSectionQuickAdapter<ShopcartSectionDomain, BaseViewHolder>(R.layout.shopcart_item_shopcart_goods, R.layout.shopcart_item_shopcart_title, this.goodsList) {
 
                 @Override
-                protected void convert(BaseViewHolder helper, FarmShopcartSectionDomain item) {
+                protected void convert(BaseViewHolder helper, ShopcartSectionDomain item) {
                     if (item.isHeader) {
                         return;
                     }
@@ -317,7 +317,7 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
                 }
 
                 @Override
-                protected void convertHead(BaseViewHolder helper, FarmShopcartSectionDomain item) {
+                protected void convertHead(BaseViewHolder helper, ShopcartSectionDomain item) {
                     if (!item.isHeader) {
                         return;
                     }
@@ -351,7 +351,7 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
                 public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // The item is read from the adapter's data at the tapped position, which can
                     // be a header row.
-                    FarmShopcartSectionDomain section = (FarmShopcartSectionDomain) adapter.getData().get(position);
+                    ShopcartSectionDomain section = (ShopcartSectionDomain) adapter.getData().get(position);
                     switch (view.getId()) {
                         case R.id.tv_title:
                         case R.id.tv_desc:
@@ -440,7 +440,7 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
         // Builds the checked cart item ids as one comma-separated string, for example "11,15". The
         // result is empty when nothing is checked.
         StringBuffer goodsId = new StringBuffer("");
-        for (FarmShopcartSectionDomain domain : goodsList) {
+        for (ShopcartSectionDomain domain : goodsList) {
             if (domain.isHeader) {
                 continue;
             }
@@ -506,19 +506,19 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
     private boolean isSelectAll;
 
     private void setSectionCheckStatus(int position, boolean isChecked) {
-        FarmShopcartSectionDomain section = goodsList.get(position);
+        ShopcartSectionDomain section = goodsList.get(position);
         if (!section.isHeader) {
             return;
         }
         section.setHeaderChecked(isChecked);
         // Assumes a header's second list holds its item rows; any other row is rejected above.
-        for (FarmShopcartSectionDomain domain : (List<FarmShopcartSectionDomain>) section.getSecondList()) {
+        for (ShopcartSectionDomain domain : (List<ShopcartSectionDomain>) section.getSecondList()) {
             domain.t.isChecked = isChecked;
         }
     }
 
     private void setAllCheckStatus(boolean isChecked) {
-        for (FarmShopcartSectionDomain domain : goodsList) {
+        for (ShopcartSectionDomain domain : goodsList) {
             if (!domain.isHeader) {
                 domain.t.isChecked = isChecked;
             } else {
@@ -535,11 +535,11 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
      * checked.
      */
     private void ensureSectionChecked(int position) {
-        FarmShopcartSectionDomain section = goodsList.get(position);
+        ShopcartSectionDomain section = goodsList.get(position);
         if (!section.isHeader) {
             return;
         }
-        for (FarmShopcartSectionDomain domain : (List<FarmShopcartSectionDomain>) section.getSecondList()) {
+        for (ShopcartSectionDomain domain : (List<ShopcartSectionDomain>) section.getSecondList()) {
             if (!domain.t.isChecked) {
                 section.setHeaderChecked(false);
                 return;
@@ -556,7 +556,7 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
         if (goodsList.size() <= 0) {
             isSelectAll = false;
         } else {
-            for (FarmShopcartSectionDomain domain : goodsList) {
+            for (ShopcartSectionDomain domain : goodsList) {
                 if (!domain.isHeader) {
                     continue;
                 }

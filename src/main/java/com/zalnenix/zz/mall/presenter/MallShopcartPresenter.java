@@ -19,7 +19,7 @@ import com.zalnenix.zz.dto.shopcart.HttpResultDto;
 import com.zalnenix.zz.dto.shopcart.HttpShopcartInfoDto;
 import com.zalnenix.zz.dto.shopcart.ShopcartDateDto;
 import com.zalnenix.zz.dto.shopcart.ShopcartGoodsDto;
-import com.zalnenix.zz.farm.domain.FarmShopcartSectionDomain;
+import com.zalnenix.zz.shopcart.domain.ShopcartSectionDomain;
 import com.zalnenix.zz.mall.contract.MallShopcartContract;
 import com.zalnenix.zz.router.RouterUtil;
 
@@ -117,7 +117,7 @@ public class MallShopcartPresenter extends MallShopcartContract.Presenter {
                 isloading=false;
                 compensation=result.getData().compensation;
                 mView.showCompensation(compensation);
-                List<FarmShopcartSectionDomain> farmShopcartSectionDomains=transformData(result.getData().supplyDateList);
+                List<ShopcartSectionDomain> farmShopcartSectionDomains=transformData(result.getData().supplyDateList);
                 actions=result.getData().actions;
                 mView.setShopcartProducts(farmShopcartSectionDomains);
                 mView.completedRefreshAndLoadMore();
@@ -131,25 +131,25 @@ public class MallShopcartPresenter extends MallShopcartContract.Presenter {
      * good keeps its header's position, and the header keeps its goods list. For example, dates A
      * with two goods and B with one give [A, a1, a2, B, b1], with header indexes 0 and 3.
      */
-    private List<FarmShopcartSectionDomain> transformData(List<ShopcartDateDto> supplyDateList) {
-        List<FarmShopcartSectionDomain> data=new ArrayList<FarmShopcartSectionDomain>();
+    private List<ShopcartSectionDomain> transformData(List<ShopcartDateDto> supplyDateList) {
+        List<ShopcartSectionDomain> data=new ArrayList<ShopcartSectionDomain>();
         // Throws if the response has no supplyDateList or a date has no goodsList; an empty list
         // gives no rows.
         for (ShopcartDateDto shopcartDateDto : supplyDateList) {
             // A header starts checked and is cleared by any unchecked good, so a date with no
             // goods is still shown as checked.
             boolean isChecked = true;
-            FarmShopcartSectionDomain header=new FarmShopcartSectionDomain(true, shopcartDateDto.supplyDate);
+            ShopcartSectionDomain header=new ShopcartSectionDomain(true, shopcartDateDto.supplyDate);
             data.add(header);
             // Works because the header was just appended; if indexOf matches an equal element
             // earlier in the list, the index is wrong.
             int headerIndex=data.indexOf(header);
-            List<FarmShopcartSectionDomain> sectionDomains=new ArrayList<>();
+            List<ShopcartSectionDomain> sectionDomains=new ArrayList<>();
             for (ShopcartGoodsDto shopcartGoodsDto : shopcartDateDto.goodsList) {
                 if(!shopcartGoodsDto.isChecked){
                     isChecked=false;
                 }
-                FarmShopcartSectionDomain secondItem=new FarmShopcartSectionDomain(shopcartGoodsDto,headerIndex);
+                ShopcartSectionDomain secondItem=new ShopcartSectionDomain(shopcartGoodsDto,headerIndex);
                 data.add(secondItem);
                 sectionDomains.add(secondItem);
             }

@@ -59,10 +59,10 @@ public class PaySuccessCountDownDialog extends AlertDialog {
 
     @Override
     public void show() {
-        // The countdown starts before the dialog is shown, and it restarts on every call to
-        // show().
-        countDown();
+        // The countdown starts once the dialog is shown (its views exist only after onCreate), and
+        // it restarts on every call to show().
         super.show();
+        countDown();
     }
 
     private CountDownTimer countDownTimer;

@@ -1,0 +1,12 @@
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/**
+ * Stand-in for the youth banner library's image loader: subclasses load the image at path into
+ * the banner's ImageView.
+ */
+public abstract class ImageLoader {
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+}
