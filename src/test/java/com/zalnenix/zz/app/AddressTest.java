@@ -184,7 +184,7 @@ public class AddressTest {
 
     @Test
     public void balanceTakesTheAddressChosenFromTheList() {
-        MainTabActivity main = AppRun.login();
+        MainTabActivity main = ServiceSteps.login(AppRun.MOBILE, AppRun.PASSWORD);
         ServiceSteps.tab(main, "购物车");
         RecyclerView cart = null;
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {

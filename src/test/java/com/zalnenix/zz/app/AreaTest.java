@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The area picker opened from the address form: drill-down by parentId, breadcrumbs, done. */
@@ -75,15 +76,15 @@ public class AreaTest {
         EditAddressActivity form = AddressTest.openNewAddress(book.get());
         SelectAreaActivity picker = openPicker(form);
         assertEquals("选择地区", ((TextView) picker.findViewById(R.id.title_text)).getText().toString());
-        assertEquals(java.util.Arrays.asList("浙江省", "江苏省"), names(picker));
+        assertEquals(Arrays.asList("浙江省", "江苏省"), names(picker));
 
         choose(picker, "浙江省");
-        assertEquals(java.util.Arrays.asList("杭州市", "宁波市"), names(picker));
+        assertEquals(Arrays.asList("杭州市", "宁波市"), names(picker));
         choose(picker, "杭州市");
-        assertEquals(java.util.Arrays.asList("浙江省", "杭州市"), chips(picker));
+        assertEquals(Arrays.asList("浙江省", "杭州市"), chips(picker));
         tapChip(picker, "杭州市");
-        assertEquals(java.util.Arrays.asList("浙江省"), chips(picker));
-        assertEquals(java.util.Arrays.asList("杭州市", "宁波市"), names(picker));
+        assertEquals(Arrays.asList("浙江省"), chips(picker));
+        assertEquals(Arrays.asList("杭州市", "宁波市"), names(picker));
         choose(picker, "宁波市");
         choose(picker, "鄞州区");
         assertEquals("没有下一级了，您已完成选择", ShadowToast.getTextOfLatestToast());
@@ -117,9 +118,9 @@ public class AreaTest {
 
         choose(picker, "杭州市");
         choose(picker, "滨江区");
-        assertEquals(java.util.Arrays.asList("浙江省", "杭州市", "滨江区"), chips(picker));
+        assertEquals(Arrays.asList("浙江省", "杭州市", "滨江区"), chips(picker));
         choose(picker, "西湖区");
-        assertEquals(java.util.Arrays.asList("浙江省", "杭州市", "西湖区"), chips(picker));
+        assertEquals(Arrays.asList("浙江省", "杭州市", "西湖区"), chips(picker));
         assertEquals("没有下一级了，您已完成选择", ShadowToast.getTextOfLatestToast());
     }
 }

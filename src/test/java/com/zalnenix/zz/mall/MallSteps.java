@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -49,11 +50,14 @@ final class MallSteps {
         return Host.next(MainTabActivity.class);
     }
 
-    /** Home menu 商城. */
+    /** Home menu 商城; returns once the goods page has loaded. */
     static MallCategoriseActivity openMall() {
         MainTabActivity main = login();
         tap(rowOf(main, "商城"));
-        return Host.next(MallCategoriseActivity.class);
+        MallCategoriseActivity mall = Host.next(MallCategoriseActivity.class);
+        TabLayout tabs = mall.findViewById(R.id.tabLayout);
+        Host.waitFor(() -> tabs.getTabCount() > 0);
+        return mall;
     }
 
     /** Home menu 我的订单, then 商城订单. */
@@ -101,17 +105,19 @@ final class MallSteps {
 
     private static RecyclerView page(FragmentActivity activity, int tab, Class<? extends Fragment> type) {
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
         Host.waitFor(() -> tabs.getTabCount() > tab);
-        tabs.getTabAt(tab).select();
+        // a swipe to the page, without the animation
+        pager.setCurrentItem(tab, false);
         final RecyclerView[] list = new RecyclerView[1];
         Host.waitFor(() -> {
-            String title = String.valueOf(tabs.getTabAt(tab).getText());
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null && f.getView().getLeft() == tab * f.getView().getWidth()) {
-                    list[0] = f.getView().findViewById(R.id.recyclerView);
+                View page = f.getView();
+                if (type.isInstance(f) && page != null && page.getLeft() == tab * page.getWidth()) {
+                    list[0] = page.findViewById(R.id.recyclerView);
                 }
             }
-            return list[0] != null && title.length() > 0;
+            return list[0] != null && tabs.getSelectedTabPosition() == tab;
         });
         return list[0];
     }
@@ -184,7 +190,8 @@ final class MallSteps {
         parent.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        Host.advance(100);
+        // past the double-tap window, so that the next tap counts as a tap of its own
+        Host.advance(400);
     }
 
     static View viewWithText(Activity activity, String text) {
@@ -196,15 +203,24 @@ final class MallSteps {
         throw new AssertionError("no view shows " + text);
     }
 
-    /** The latest dialog the app opened, as the AlertDialog it is. */
-    static AlertDialog latestAlert() {
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+    /** The showing AlertDialog whose title or message is text (other notices may be open behind it). */
+    static AlertDialog alert(String text) {
+        final AlertDialog[] found = new AlertDialog[1];
+        Host.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing() && (text.equals(text(d, android.support.v7.appcompat.R.id.alertTitle))
+                        || text.equals(text(d, android.R.id.message)))) {
+                    found[0] = (AlertDialog) d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
-    static String alertTitle(AlertDialog dialog) {
-        TextView title = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
-        return title == null ? null : title.getText().toString();
+    private static String text(Dialog dialog, int id) {
+        TextView view = dialog.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     static Intent nextStarted() {

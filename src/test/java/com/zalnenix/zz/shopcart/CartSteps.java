@@ -1,28 +1,34 @@
 package com.zalnenix.zz.shopcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalnenix.basereslib.dataobject.Action;
 import com.zalnenix.basereslib.dataobject.BaseHttpResponse;
 import com.zalnenix.basereslib.exception.ServerException;
 import com.zalnenix.basereslib.http.IRequest;
 import com.zalnenix.commonmodule.http.MyHttpCallback;
-import com.zalnenix.commonmodule.widget.recyclerview.BaseQuickAdapter;
 import com.zalnenix.zz.AppRun;
 import com.zalnenix.zz.R;
 import com.zalnenix.zz.app.activity.MainTabActivity;
+import com.zalnenix.zz.app.activity.SplashActivity;
 import com.zalnenix.zz.app.fragment.ProfileFragment;
 import com.zalnenix.zz.mall.activity.MallBalanceActivity;
 import com.zalnenix.zz.service.shopcartservice.ShopcartService;
@@ -30,8 +36,11 @@ import com.zalnenix.zz.shopcart.activity.OrderPayActivity;
 import com.zalnenix.zz.shopcart.fragment.ShopcartFragment;
 import com.zalnenix.zz.testing.Host;
 import com.zalnenix.zz.testing.HostApplication;
+import com.zalnenix.zz.wxapi.WXPayEntryActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,21 +48,21 @@ import java.util.List;
 import stubserver.CommerceModule;
 
 /**
- * Steps the cart and payment tests share. They run as the seed user 张三 and leave his cart as seeded
- * (鲜牛奶 × 2) and cancel the order a test left unpaid, so other tests find the same state.
+ * Steps the cart and payment tests share. They run as the seed user 张三, whose seeded cart holds 鲜牛奶 × 2
+ * (each test's app start gets a freshly seeded replacement server).
  */
-public final class CartSteps {
+final class CartSteps {
 
-    static final String MILK = "g402";
     static final String ORANGE = "g202";
 
     private CartSteps() {
     }
 
-    /** The cart tab of a freshly started and logged-in app, once its list has loaded. */
+    /** Opens the cart tab (the tabs load it once at start, and again when it is shown); returns it once loaded. */
     static ShopcartFragment cartTab(MainTabActivity main) {
-        click(find(main.findViewById(R.id.tl_tabs), "购物车"));
         ShopcartFragment cart = fragment(main);
+        waitLoaded(cart);
+        click(find(main.findViewById(R.id.tl_tabs), "购物车"));
         waitLoaded(cart);
         return cart;
     }
@@ -69,7 +78,8 @@ public final class CartSteps {
 
     /** Waits until the cart has shown its list and no load is running. */
     static void waitLoaded(ShopcartFragment cart) {
-        Host.waitFor(() -> list(cart).getAdapter() != null && find(cart.getView(), "加载中...") == null);
+        Host.waitFor(() -> list(cart).getAdapter() != null && find(cart.getView(), "加载中...") == null
+                && !list(cart).hasPendingAdapterUpdates() && !list(cart).isLayoutRequested());
     }
 
     static RecyclerView list(ShopcartFragment cart) {
@@ -149,10 +159,65 @@ public final class CartSteps {
         click(find(pay.findViewById(R.id.ll_payments_content), text));
     }
 
+    /** The names of the checked payment channels. */
+    static List<String> checkedChannels(OrderPayActivity pay) {
+        List<String> checked = new ArrayList<>();
+        ViewGroup rows = pay.findViewById(R.id.ll_payments_content);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((CheckBox) rows.getChildAt(i).findViewById(R.id.cb_channel)).isChecked()) {
+                checked.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_channel_name)).getText().toString());
+            }
+        }
+        return checked;
+    }
+
     /** Taps "pay" on the pay screen. */
     static void submit(OrderPayActivity pay) {
         Host.advance(1000);
         pay.findViewById(R.id.btn_submit).performClick();
+    }
+
+    /**
+     * Pays with WeChat: the app opens its WeChat entry screen for a result, WeChat (played here through the
+     * SDK's own message sender) answers with this code, and the entry screen's result goes back to the pay screen.
+     */
+    static void payByWechat(OrderPayActivity pay, int code) {
+        channel(pay, "微信支付");
+        submit(pay);
+        Intent toEntry = nextIntent();
+        assertEquals(WXPayEntryActivity.class.getName(), toEntry.getComponent().getClassName());
+        ActivityController<WXPayEntryActivity> entry = Robolectric.buildActivity(WXPayEntryActivity.class, toEntry).setup();
+        entry.newIntent(wechatAnswer(code));
+        assertTrue(entry.get().isFinishing());
+        shadowOf(pay).receiveResult(toEntry, shadowOf(entry.get()).getResultCode(), shadowOf(entry.get()).getResultIntent());
+    }
+
+    /** The intent WeChat sends back to the app's WXPayEntryActivity after a payment. */
+    private static Intent wechatAnswer(int code) {
+        PayResp resp = new PayResp();
+        resp.errCode = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=";
+        args.bundle = bundle;
+        args.launchMode = 0;
+        final Intent[] answer = new Intent[1];
+        assertTrue(MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void startActivity(Intent intent) {
+                answer[0] = intent;
+            }
+        }, args));
+        return answer[0];
+    }
+
+    /** The server's refusal to prepare this order's payment (e.g. already paid), or null while it is payable. */
+    static String payRefusal(String orderId) {
+        return call(service().getPreparePay(new Action("order.preparepay", "/api/order/preparepay", "订单支付", "GET", "orderId=" + orderId)));
     }
 
     /** The next screen the app asked for, as an intent (not started). */
@@ -166,7 +231,7 @@ public final class CartSteps {
         return CommerceModule.of(HostApplication.server());
     }
 
-    // ---- state set up and put back through the app's own cart service, as the mall screens would ----
+    // ---- state set up and read through the app's own cart service, as the mall screens would ----
 
     private static ShopcartService service() {
         return (ShopcartService) ARouter.getInstance().build("/httpservice/shopcart").navigation();
@@ -176,16 +241,6 @@ public final class CartSteps {
     static void putInCart(String goodsId, int quantity) {
         Action add = new Action("order.addShopcart", "/api/order/addShopcart", "加入购物车", "POST", "goodsId=" + goodsId);
         assertEquals(null, call(service().addShopcart(add, quantity)));
-    }
-
-    /** Puts the seed cart back and cancels the order this test left unpaid (orderBefore: the last order id before it). */
-    static void restore(String orderBefore) {
-        putInCart(ORANGE, 0);
-        putInCart(MILK, 2);
-        String last = commerce().lastOrderId();
-        if (last != null && !last.equals(orderBefore)) {
-            call(service().postCancelOrder(new Action("order.cancel", "/api/order/cancel", "取消订单", "POST", "orderId=" + last)));
-        }
     }
 
     /** Sends the request and waits; returns the server's refusal, or null when it succeeded. */
@@ -241,5 +296,11 @@ public final class CartSteps {
 
     static MainTabActivity login() {
         return AppRun.login();
+    }
+
+    /** Starts the app again while signed in: the splash leads straight to the main tabs. */
+    static MainTabActivity restart() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return Host.next(MainTabActivity.class);
     }
 }

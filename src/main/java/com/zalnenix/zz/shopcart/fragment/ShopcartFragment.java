@@ -295,7 +295,7 @@ public class ShopcartFragment extends BaseFragment<ShopcartPresenter, ShopcartMo
                             }
                             // The index is looked up at click time, so it stays right after the
                             // list is replaced.
-                            int position = goodsList.indexOf(item);
+                            int position = ShopcartFragment.this.goodsList.indexOf(item);
                             Message message = Message.obtain();
                             message.what = 256;
                             message.arg1 = position;

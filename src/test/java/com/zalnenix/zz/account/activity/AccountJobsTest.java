@@ -42,7 +42,7 @@ public class AccountJobsTest {
 
     @Test
     public void logoutClearsTheAccountRevokesTheTokenAndShowsLogin() {
-        MainTabActivity main = AppRun.login();
+        MainTabActivity main = AccountSteps.login();
         String token = accounts().getTokenSync(main);
         profileTab(main).getView().findViewById(R.id.ll_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -57,7 +57,7 @@ public class AccountJobsTest {
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
         String mobile = "13900000003";
-        LoginActivity login = AppRun.start();
+        LoginActivity login = AccountSteps.start();
         login.findViewById(R.id.tv_forget_pwd).performClick();
         ForgetPWDActivity forget = next(ForgetPWDActivity.class).get();
         try {
@@ -80,7 +80,7 @@ public class AccountJobsTest {
     @Test
     public void registeredUserCanLogIn() {
         String mobile = "13700000007";
-        LoginActivity login = AppRun.start();
+        LoginActivity login = AccountSteps.start();
         login.findViewById(R.id.tv_register).performClick();
         RegisterActivity register = next(RegisterActivity.class).get();
         type(register, R.id.et_nickname, "赵六");
@@ -118,10 +118,10 @@ public class AccountJobsTest {
 
     @Test
     public void userGuideOpensFromTheLoginScreen() {
-        AppRun.start().findViewById(R.id.tv_user_guide).performClick();
+        AccountSteps.start().findViewById(R.id.tv_user_guide).performClick();
         UserGuideActivity guide = next(UserGuideActivity.class).get();
-        assertTrue(Host.texts(guide).contains("用户指南"));
-        assertTrue(Host.texts(guide).toString(), Host.texts(guide).get(Host.texts(guide).size() - 1).startsWith("1. 登录"));
+        java.util.List<String> texts = Host.texts(guide);
+        assertTrue(texts.toString(), texts.contains("用户指南") && texts.get(texts.size() - 1).startsWith("1. 登录"));
     }
 
     @Test

@@ -41,10 +41,29 @@ final class AccountSteps {
         return (AccountDaoService) ARouter.getInstance().build("/daoservice/account").navigation();
     }
 
-    /** Starts the app, logs this user in and returns the main tabs' controller (to pause and resume them). */
+    /**
+     * Starts the app and returns the login screen once its clean-up has run: LoginPresenter.finishSplash
+     * closes every other screen 700 ms after the login screen opens (a user takes longer to type).
+     */
+    static LoginActivity start() {
+        LoginActivity login = AppRun.start();
+        Host.advance(700);
+        return login;
+    }
+
+    /**
+     * Starts the app, logs this user in and returns the main tabs' controller (to pause and resume them),
+     * after the tabs' own 700 ms clean-up (MainTabsPresenter.finishSplash) has closed the screens before them.
+     */
     static ActivityController<MainTabActivity> login(String mobile, String password) {
-        AppRun.typeAndLogin(AppRun.start(), mobile, password);
-        return next(MainTabActivity.class);
+        AppRun.typeAndLogin(start(), mobile, password);
+        ActivityController<MainTabActivity> main = next(MainTabActivity.class);
+        Host.advance(700);
+        return main;
+    }
+
+    static MainTabActivity login() {
+        return login(AppRun.MOBILE, AppRun.PASSWORD).get();
     }
 
     /** Waits for the next screen the app starts and starts it. */
