@@ -27,7 +27,8 @@ import java.util.function.Function;
 /**
  * Orders of every kind (mall goods, car-wash and venue tickets), their payment and the order hub:
  * order.myOrder, order.preparepay / order.create, order.pay, wallet.pay, order.paysucceed, order.cancel.
- * Installs MallModule, WashModule and VenueModule, which sell and create the orders.
+ * Installs MallModule, WashModule and VenueModule, which sell and create the orders; the cart's compensation
+ * notice (compensation(call, userId)) points at the caller's newest unpaid goods order.
  * Billing stays unpaid: wallet.pay always fails and order.paysucceed refuses, except for an order that a
  * test's own Java code let through with CommerceModule.of(server).allowNextPayment(orderId).
  */

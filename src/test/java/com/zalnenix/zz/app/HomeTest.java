@@ -30,7 +30,6 @@ import com.zalnenix.zz.dto.tabs.MenuDto;
 import com.zalnenix.zz.testing.Host;
 import com.zalnenix.zz.testing.HostApplication;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,11 +41,6 @@ import stubserver.AppModule;
 /** The home tab: layout blocks from main.home, banners, menus and their actions, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-    @After
-    public void withdrawVersion() {
-        AppModule.of(HostApplication.server()).publish("1.0.0", 0, "");
-    }
 
     private static HomeFragment home(MainTabActivity main) {
         HomeFragment home = Tabs.page(main.getSupportFragmentManager(), HomeFragment.class);

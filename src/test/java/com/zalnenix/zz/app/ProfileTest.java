@@ -75,23 +75,16 @@ public class ProfileTest {
         MainTabActivity main = AppRun.login();
         ProfileFragment profile = openProfile(main);
         Store.User user = HostApplication.server().store().userByMobile(AppRun.MOBILE);
-        String before = user.nickName;
-        try {
-            synchronized (HostApplication.server().store()) {
-                user.nickName = "张三丰";
-            }
-            new RxManager().post("refresh_profilefragment", true);
-            Host.advance(100);
-            assertEquals("张三", name(profile));
-            // the tabs show again, e.g. back from the screen that changed the profile
-            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-            instrumentation.callActivityOnPause(main);
-            instrumentation.callActivityOnResume(main);
-            Host.waitFor(() -> "张三丰".equals(name(profile)));
-        } finally {
-            synchronized (HostApplication.server().store()) {
-                user.nickName = before;
-            }
+        synchronized (HostApplication.server().store()) {
+            user.nickName = "张三丰";
         }
+        new RxManager().post("refresh_profilefragment", true);
+        Host.advance(100);
+        assertEquals("张三", name(profile));
+        // the tabs show again, e.g. back from the screen that changed the profile
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        Host.waitFor(() -> "张三丰".equals(name(profile)));
     }
 }

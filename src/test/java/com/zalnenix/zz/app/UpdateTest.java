@@ -48,8 +48,7 @@ public class UpdateTest {
     }
 
     @After
-    public void withdraw() {
-        publish("1.0.0", 0);
+    public void bindStubServicesAgain() {
         System.clearProperty("robolectric.bindRealServices");
     }
 
@@ -94,6 +93,13 @@ public class UpdateTest {
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
+        // updating on the web opens the download page and leaves the offer standing
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Intent browser = Tabs.nextScreen();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString().endsWith("/web/page?name=download"));
+        Host.waitFor(() -> Tabs.dialog() != dialog);
+        assertEquals("修复了一些问题", Tabs.text(Tabs.dialog(), android.R.id.message));
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.zalnenix.zz.mall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
@@ -14,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalnenix.zz.R;
+import com.zalnenix.zz.app.activity.AddressSelectActivity;
 import com.zalnenix.zz.app.activity.SearchActivity;
 import com.zalnenix.zz.app.activity.SearchResultActivity;
 import com.zalnenix.zz.mall.activity.MallBalanceActivity;
@@ -28,8 +27,6 @@ import com.zalnenix.zz.testing.HostApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -42,7 +39,7 @@ import stubserver.CommerceModule;
 public class MallJobsTest {
 
     @Test
-    public void frontPageShowsCategoriesBannerCartBarAndTheUnpaidOrderNotice() {
+    public void frontPageShowsCategoriesBannerSearchAndTheUnpaidOrderNotice() {
         MallCategoriseActivity mall = MallSteps.openMall();
         TabLayout tabs = mall.findViewById(R.id.tabLayout);
         assertEquals(Arrays.asList("新鲜蔬菜", "时令水果", "粮油米面", "蛋奶"), MallSteps.tabTitles(tabs));
@@ -113,7 +110,9 @@ public class MallJobsTest {
         cart.findViewById(R.id.btn_balance).performClick();
         MallBalanceActivity balance = Host.next(MallBalanceActivity.class);
         Host.waitFor(() -> Host.texts(balance).contains("李四"));
-        assertTrue(Host.texts(balance).contains("13800000002"));
+        assertTrue(Host.texts(balance).containsAll(Arrays.asList("13800000002", "鲜牛奶 950ml")));
+        balance.findViewById(R.id.cv_content).performClick();
+        assertEquals(AddressSelectActivity.class.getName(), MallSteps.nextStarted().getComponent().getClassName());
         CommerceModule commerce = CommerceModule.of(HostApplication.server());
         String before = commerce.lastOrderId();
         balance.findViewById(R.id.btn_submit).performClick();

@@ -99,7 +99,7 @@ public class MallRulesTest {
         MallSteps.tapInRow(list, row, R.id.iv_decrease);
         AlertDialog clear = MallSteps.alert("确定要清空该商品?");
         clear.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.waitFor(() -> MallSteps.rowWith(list, "红富士苹果 2.5kg") == -1);
+        Host.waitFor(() -> rows(list).stream().noneMatch(r -> !r.isHeader && "红富士苹果 2.5kg".equals(r.t.title)));
     }
 
     @Test

@@ -11,9 +11,12 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.zalnenix.zz.AppRun;
 import com.zalnenix.zz.shopcart.activity.MyOrderActivity;
 import com.zalnenix.zz.shopcart.activity.OrderPayActivity;
+import com.zalnenix.zz.shopcart.widget.PaySuccessCountDownDialog;
 import com.zalnenix.zz.testing.Host;
+import com.zalnenix.zz.testing.HostApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,5 +98,16 @@ public class OrderPayRulesTest {
         Host.advance(100);
         assertTrue(pay.isFinishing());
         assertNull(CartSteps.payRefusal(orderId));
+    }
+
+    @Test
+    public void aWalletPaymentTheServerLetsThroughIsTakenFromTheBalance() {
+        CartSteps.commerce().allowNextPayment(orderId);
+        CartSteps.channel(pay, "钱包支付（余额¥200.00）");
+        CartSteps.submit(pay);
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PaySuccessCountDownDialog);
+        assertEquals("订单待收货，无需支付", CartSteps.payRefusal(orderId));
+        assertEquals("175.00", HostApplication.server().store().userByMobile(AppRun.MOBILE).balance.toPlainString());
     }
 }

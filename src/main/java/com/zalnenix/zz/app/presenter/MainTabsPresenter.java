@@ -178,6 +178,7 @@ public class MainTabsPresenter extends MainTabsContract.Presenter implements IVe
 
     @Override
     public void saveUpdateInfo(UpdateDto updateDto) {
+        updateInfo = updateDto;
         mModel.saveUpdateData(getContext(), updateDto);
     }
 
