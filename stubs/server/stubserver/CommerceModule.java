@@ -27,7 +27,7 @@ import java.util.function.Function;
 /**
  * Orders of every kind (mall goods, car-wash and venue tickets), their payment and the order hub:
  * order.myOrder, order.preparepay / order.create, order.pay, wallet.pay, order.paysucceed, order.cancel.
- * Installs MallModule, WashModule and VenueModule, which sell and create the orders; the cart's compensation
+ * Installs MallModule, WashModule and VenueModule, which sell and create the orders; the compensation
  * notice (compensation(call, userId)) points at the caller's newest unpaid goods order.
  * Billing stays unpaid: wallet.pay always fails and order.paysucceed refuses, except for an order that a
  * test's own Java code let through with CommerceModule.of(server).allowNextPayment(orderId).
@@ -215,7 +215,7 @@ public final class CommerceModule implements Module {
     }
 
     /**
-     * CompensationDto of the cart: the caller's unpaid goods orders are to be paid (or cancelled) first, and
+     * CompensationDto of the cart and the mall front page: the caller's unpaid goods orders are to be paid (or cancelled) first, and
      * "去查看" opens the newest one's pay screen; null when there is none.
      */
     JsonObject compensation(Call call, String userId) {

@@ -249,19 +249,8 @@ final class MallModule implements Module {
                 "cutOffTime", date == null ? null : LocalDate.parse(date).minusDays(1) + " " + seed.get("cutOffTime").getAsString() + "截单",
                 "goodCategories", categoryList(call, date, null), "banners", banners, "shopcart", u == null ? null : bar(u),
                 "search", Json.obj("searchWords", seed.getAsJsonArray("searchWords"), "action", call.action("product.search", "搜索商品")),
-                "compensation", u == null ? null : compensation(call, u),
+                "compensation", u == null ? null : commerce.compensation(call, u.userId),
                 "actions", Json.arr(call.action("order.mallOrder", "商城订单"), call.action("main.shopcart", "购物车")));
-    }
-
-    /** CompensationDto asking to pay the caller's newest unpaid goods order first, or null when there is none. */
-    private JsonObject compensation(Call call, Store.User u) {
-        List<CommerceModule.Order> unpaid = commerce.ordersOf(u.userId, "mall", CommerceModule.UNPAID);
-        if (unpaid.isEmpty()) {
-            return null;
-        }
-        CommerceModule.Order o = unpaid.get(0);
-        return Json.obj("title", "待支付订单", "message", "订单" + o.no + "（" + o.title + "）尚未支付，请先完成支付",
-                "action", call.action("order.preparepay", "订单支付", "orderId=" + o.id));
     }
 
     /** Mall front page: HttpDateListDto with one entry, the goods page over every supply date. */

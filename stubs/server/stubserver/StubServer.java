@@ -31,6 +31,8 @@ package stubserver;
  *   status: AfterSalesModule.detailAction); user balance is Store.User.balance; AddressModule.dto(call, a)
  *   builds AddressDto and store.defaultAddress(userId) gives the checkout address; the cart tab's
  *   updateInfo is AppModule.updateInfo(call); images: call.absolute("/img/<name>.png") is a plain PNG.
+ * - Test-only calls (no HTTP route reaches them): lastSmsCode(mobile), reviewCert(mobile, kind, pass),
+ *   AppModule.of(server).publish(version, forceUpdate, msg), CommerceModule.of(server).allowNextPayment(orderId).
  */
 
 import com.google.gson.JsonElement;
