@@ -4,12 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zalnenix.commonmodule.web.ExtWebDetailActivity;
 import com.zalnenix.commonmodule.widget.webview.BridgeWebView;
@@ -32,7 +26,7 @@ public final class WebRun {
     /** Logs in and taps the home menu with this title, which opens a web page. */
     public static ExtWebDetailActivity openFromHome(String menuTitle) {
         Activity main = AppRun.login();
-        tapRow(main, menuTitle);
+        Host.tap(AppRun.rowOf(main, menuTitle));
         return Host.next(ExtWebDetailActivity.class);
     }
 
@@ -62,63 +56,5 @@ public final class WebRun {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return s.useDelimiter("\\A").next();
         }
-    }
-
-    /** Taps the main tab with this title. */
-    public static void tapTab(Activity main, String title) {
-        ViewGroup tabs = (ViewGroup) main.findViewById(com.zalnenix.zz.R.id.tl_tabs);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (showsText(tabs.getChildAt(i), title)) {
-                tabs.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
-    /** Waits for a list row showing this text and taps it as a finger would. */
-    public static void tapRow(Activity activity, String text) {
-        View[] row = new View[1];
-        Host.waitFor(() -> (row[0] = findRow(activity.getWindow().getDecorView(), text)) != null);
-        RecyclerView list = (RecyclerView) row[0].getParent();
-        float x = row[0].getLeft() + row[0].getWidth() / 2f;
-        float y = row[0].getTop() + row[0].getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static View findRow(View view, String text) {
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (view.isShown() && showsText(list.getChildAt(i), text)) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findRow(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

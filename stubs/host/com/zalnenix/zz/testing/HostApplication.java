@@ -47,7 +47,8 @@ public class HostApplication extends SophixStubApplication {
      * Robolectric runs each test's app start in the same class loader, where a device would start a new
      * process: the app's per-process singletons (the open database, the cached token, the activity stack,
      * the HTTP client, ARouter's routes and context, ButterKnife's click debounce, which a test that ends
-     * right after a click leaves off) start afresh.
+     * right after a click leaves off, and the Alipay SDK's time of the last payment, which its guard against
+     * a repeated payment within 3 s reads against a clock that starts again with each test) start afresh.
      */
     private static void newProcess() {
         reset("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
@@ -67,6 +68,7 @@ public class HostApplication extends SophixStubApplication {
         reset("com.zalnenix.zz.service.provider.DataProvider", "ACCOUNTID", null);
         reset("com.zalnenix.basereslib.app.AppManager", "instance", null);
         reset("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        reset("com.alipay.sdk.m.y.c", "b", 0L);
     }
 
     private static void reset(String className, String field, Object value) {

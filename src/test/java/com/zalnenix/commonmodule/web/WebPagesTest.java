@@ -56,8 +56,8 @@ public class WebPagesTest {
     public void messageDetailShowsTheContentTheServerAnswers() {
         MainTabActivity main = AppRun.login();
         Host.waitFor(() -> Host.texts(main).contains("消息"));
-        WebRun.tapTab(main, "消息");
-        WebRun.tapRow(main, "系统维护通知");
+        AppRun.tapTab(main, "消息");
+        Host.tap(AppRun.rowOf(main, "系统维护通知"));
         ApiWebDetailActivity detail = Host.next(ApiWebDetailActivity.class);
         ShadowWebView page = shadowOf(WebRun.webView(detail));
         Host.waitFor(() -> page.getLastLoadDataWithBaseURL() != null);

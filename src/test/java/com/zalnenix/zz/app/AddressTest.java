@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenix.basereslib.dataobject.Action;
@@ -54,8 +53,8 @@ public class AddressTest {
     }
 
     static ActivityController<AddressManagerActivity> openBook(String mobile, String password) {
-        ServiceSteps.profileMenu(ServiceSteps.login(mobile, password), "收货地址");
-        ActivityController<AddressManagerActivity> book = ServiceSteps.next(AddressManagerActivity.class);
+        AppRun.profileMenu(AppRun.login(mobile, password), "收货地址");
+        ActivityController<AddressManagerActivity> book = Host.nextController(AddressManagerActivity.class);
         ServiceSteps.waitData(ServiceSteps.list(book.get()), d -> true);
         return book;
     }
@@ -63,7 +62,7 @@ public class AddressTest {
     /** Opens the form for a new address from the book's create button. */
     static EditAddressActivity openNewAddress(AddressManagerActivity book) {
         book.findViewById(R.id.btn_create).performClick();
-        return ServiceSteps.next(EditAddressActivity.class).get();
+        return Host.next(EditAddressActivity.class);
     }
 
     /**
@@ -127,31 +126,27 @@ public class AddressTest {
         return null;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bookSetsTheDefaultAndDeletesAfterConfirm() {
         AddressManagerActivity book = openBook().get();
         fillBook(book, 3);
         RecyclerView rv = ServiceSteps.list(book);
-        List<AddressDto> list = ServiceSteps.data(rv);
+        List<AddressDto> list = AppRun.data(rv);
 
         String chosen = list.get(firstNotDefault(list, "")).id;
-        ServiceSteps.tapChild(rv, firstNotDefault(list, ""), R.id.tv_default);
+        Host.tapInRow(rv, firstNotDefault(list, ""), R.id.tv_default);
         ServiceSteps.<AddressDto>waitData(rv, d -> byId(d, chosen).defaultAddress);
         assertTrue(ShadowToast.showedToast("已设为默认地址"));
         int defaults = 0;
-        for (AddressDto a : ServiceSteps.<AddressDto>data(rv)) {
+        for (AddressDto a : AppRun.<AddressDto>data(rv)) {
             defaults += a.defaultAddress ? 1 : 0;
         }
         assertEquals(1, defaults);
 
-        list = ServiceSteps.data(rv);
+        list = AppRun.data(rv);
         int doomed = firstNotDefault(list, chosen);
         String doomedId = list.get(doomed).id;
-        ServiceSteps.tapChild(rv, doomed, R.id.tv_delete);
+        Host.tapInRow(rv, doomed, R.id.tv_delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -164,12 +159,12 @@ public class AddressTest {
         ActivityController<AddressManagerActivity> book = openBook();
         fillBook(book.get(), 1);
         RecyclerView rv = ServiceSteps.list(book.get());
-        AddressDto old = ServiceSteps.<AddressDto>data(rv).get(0);
-        ServiceSteps.tapChild(rv, 0, R.id.tv_edit);
-        EditAddressActivity form = ServiceSteps.next(EditAddressActivity.class).get();
-        assertEquals(old.receiverName, text(form, R.id.et_reciever));
-        assertEquals(old.receiverAreaDisplay, text(form, R.id.tv_area));
-        assertEquals(old.receiverAddress, text(form, R.id.et_reciever_address));
+        AddressDto old = AppRun.<AddressDto>data(rv).get(0);
+        Host.tapInRow(rv, 0, R.id.tv_edit);
+        EditAddressActivity form = Host.next(EditAddressActivity.class);
+        assertEquals(old.receiverName, Host.text(form, R.id.et_reciever));
+        assertEquals(old.receiverAreaDisplay, Host.text(form, R.id.tv_area));
+        assertEquals(old.receiverAddress, Host.text(form, R.id.et_reciever_address));
 
         ((EditText) form.findViewById(R.id.et_reciever)).setText("赵六");
         ((EditText) form.findViewById(R.id.et_reciever_phone)).setText("+8613700000099");
@@ -179,13 +174,13 @@ public class AddressTest {
 
         book.pause().resume();
         ServiceSteps.<AddressDto>waitData(rv, d -> "赵六".equals(byId(d, old.id).receiverName));
-        assertEquals("13700000099", byId(ServiceSteps.data(rv), old.id).receiverMobile);
+        assertEquals("13700000099", byId(AppRun.data(rv), old.id).receiverMobile);
     }
 
     @Test
     public void balanceTakesTheAddressChosenFromTheList() {
-        MainTabActivity main = ServiceSteps.login(AppRun.MOBILE, AppRun.PASSWORD);
-        ServiceSteps.tab(main, "购物车");
+        MainTabActivity main = AppRun.login(AppRun.MOBILE, AppRun.PASSWORD);
+        AppRun.tapTab(main, "购物车");
         RecyclerView cart = null;
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ShopcartFragment) {
@@ -194,12 +189,12 @@ public class AddressTest {
         }
         ServiceSteps.waitData(cart, d -> !d.isEmpty());
         main.findViewById(R.id.btn_balance).performClick();
-        MallBalanceActivity balance = ServiceSteps.next(MallBalanceActivity.class).get();
-        Host.waitFor(() -> text(balance, R.id.tv_detail).length() > 0);
-        String before = text(balance, R.id.tv_detail);
+        MallBalanceActivity balance = Host.next(MallBalanceActivity.class);
+        Host.waitFor(() -> Host.text(balance, R.id.tv_detail).length() > 0);
+        String before = Host.text(balance, R.id.tv_detail);
 
         balance.findViewById(R.id.cv_content).performClick();
-        AddressSelectActivity select = ServiceSteps.next(AddressSelectActivity.class).get();
+        AddressSelectActivity select = Host.next(AddressSelectActivity.class);
         RecyclerView rv = ServiceSteps.list(select);
         List<AddressDto> list = ServiceSteps.waitData(rv, d -> !d.isEmpty());
         int other = -1;
@@ -209,10 +204,10 @@ public class AddressTest {
             }
         }
         AddressDto chosen = list.get(other);
-        ServiceSteps.tap(rv, ServiceSteps.row(rv, other));
+        Host.tap(Host.row(rv, other));
         Host.waitFor(select::isFinishing);
-        Host.waitFor(() -> text(balance, R.id.tv_detail).endsWith(chosen.receiverAddress));
-        assertEquals(chosen.receiverMobile, text(balance, R.id.tv_phone));
+        Host.waitFor(() -> Host.text(balance, R.id.tv_detail).endsWith(chosen.receiverAddress));
+        assertEquals(chosen.receiverMobile, Host.text(balance, R.id.tv_phone));
     }
 
     @Test
@@ -221,15 +216,15 @@ public class AddressTest {
         AddressManagerActivity book = openBook("13800000002", "654321").get();
         int total = fillBook(book, 7);
         RecyclerView rv = ServiceSteps.list(book);
-        assertEquals(5, ServiceSteps.data(rv).size());
-        while (ServiceSteps.data(rv).size() < total) {
-            int shown = ServiceSteps.data(rv).size();
+        assertEquals(5, AppRun.data(rv).size());
+        while (AppRun.data(rv).size() < total) {
+            int shown = AppRun.data(rv).size();
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
             ServiceSteps.waitData(rv, d -> d.size() > shown);
         }
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         Host.advance(1000);
-        assertEquals(total, ServiceSteps.data(rv).size());
+        assertEquals(total, AppRun.data(rv).size());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalnenix.zz.AppRun;
 import com.zalnenix.zz.R;
 import com.zalnenix.zz.app.activity.CustomerServiceActivity;
 import com.zalnenix.zz.app.activity.CustomerServiceDetailActivity;
@@ -34,18 +35,18 @@ public class AfterSalesTest {
 
     /** The mall orders screen, reached from the profile's "我的订单", with its list loaded. */
     private static ActivityController<MallOrderActivity> mallOrders() {
-        ServiceSteps.profileMenu("我的订单");
-        MyOrderActivity hub = ServiceSteps.next(MyOrderActivity.class).get();
+        AppRun.profileMenu(AppRun.login(), "我的订单");
+        MyOrderActivity hub = Host.next(MyOrderActivity.class);
         RecyclerView types = ServiceSteps.list(hub);
         List<OrderTypeListDto> list = ServiceSteps.waitData(types, d -> !d.isEmpty());
         for (int i = 0; i < list.size(); i++) {
             if ("商城订单".equals(list.get(i).title)) {
-                ServiceSteps.tap(types, ServiceSteps.row(types, i));
+                Host.tap(Host.row(types, i));
                 break;
             }
         }
-        ActivityController<MallOrderActivity> orders = ServiceSteps.next(MallOrderActivity.class);
-        Host.waitFor(() -> shown(orders.get()) != null && ServiceSteps.data(shown(orders.get())) != null);
+        ActivityController<MallOrderActivity> orders = Host.nextController(MallOrderActivity.class);
+        Host.waitFor(() -> shown(orders.get()) != null && AppRun.data(shown(orders.get())) != null);
         return orders;
     }
 
@@ -60,12 +61,12 @@ public class AfterSalesTest {
 
     /** Taps the button with this title on the first order that has one; returns that order's id. */
     private static String tapButton(RecyclerView rv, String title) {
-        List<HttpOrderDetailDto> orders = ServiceSteps.data(rv);
+        List<HttpOrderDetailDto> orders = AppRun.data(rv);
         for (int i = 0; i < orders.size(); i++) {
             List<ButtonDto> buttons = orders.get(i).buttons;
             for (int b = 0; buttons != null && b < buttons.size() && b < 2; b++) {
                 if (title.equals(buttons.get(b).title)) {
-                    ServiceSteps.tapChild(rv, i, b == 0 ? R.id.tv_button1 : R.id.tv_button2);
+                    Host.tapInRow(rv, i, b == 0 ? R.id.tv_button1 : R.id.tv_button2);
                     return orders.get(i).orderId;
                 }
             }
@@ -74,7 +75,7 @@ public class AfterSalesTest {
     }
 
     private static boolean hasButton(RecyclerView rv, String orderId, String title) {
-        for (Object o : ServiceSteps.data(rv)) {
+        for (Object o : AppRun.data(rv)) {
             HttpOrderDetailDto order = (HttpOrderDetailDto) o;
             if (orderId.equals(order.orderId)) {
                 for (ButtonDto b : order.buttons) {
@@ -92,7 +93,7 @@ public class AfterSalesTest {
         ActivityController<MallOrderActivity> orders = mallOrders();
         RecyclerView rv = shown(orders.get());
         String orderId = tapButton(rv, "申请售后");
-        CustomerServiceActivity form = ServiceSteps.next(CustomerServiceActivity.class).get();
+        CustomerServiceActivity form = Host.next(CustomerServiceActivity.class);
         ((EditText) form.findViewById(R.id.et_reason_detail)).setText("苹果有压坏");
         ServiceSteps.titleAction(form);
         Host.waitFor(form::isFinishing);
@@ -101,7 +102,7 @@ public class AfterSalesTest {
 
         Host.waitFor(() -> hasButton(rv, orderId, "售后详情"));
         tapButton(rv, "售后详情");
-        CustomerServiceDetailActivity status = ServiceSteps.next(CustomerServiceDetailActivity.class).get();
+        CustomerServiceDetailActivity status = Host.next(CustomerServiceDetailActivity.class);
         TextView reason = (TextView) status.findViewById(R.id.tv_reason);
         Host.waitFor(() -> reason.getText().length() > 0);
         assertEquals("申请售后原因：苹果有压坏", reason.getText().toString());
@@ -112,7 +113,7 @@ public class AfterSalesTest {
     @Test
     public void reasonTakesOnlyLettersDigitsAndHanUpTo200AndMustNotBeEmpty() {
         tapButton(shown(mallOrders().get()), "申请售后");
-        CustomerServiceActivity form = ServiceSteps.next(CustomerServiceActivity.class).get();
+        CustomerServiceActivity form = Host.next(CustomerServiceActivity.class);
         EditText reason = (EditText) form.findViewById(R.id.et_reason_detail);
 
         ServiceSteps.titleAction(form);

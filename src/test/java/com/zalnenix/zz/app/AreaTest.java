@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalnenix.zz.AppRun;
 import com.zalnenix.zz.R;
 import com.zalnenix.zz.app.activity.AddressManagerActivity;
 import com.zalnenix.zz.app.activity.EditAddressActivity;
@@ -32,14 +33,14 @@ public class AreaTest {
 
     private static SelectAreaActivity openPicker(EditAddressActivity form) {
         form.findViewById(R.id.ll_area).performClick();
-        SelectAreaActivity picker = ServiceSteps.next(SelectAreaActivity.class).get();
+        SelectAreaActivity picker = Host.next(SelectAreaActivity.class);
         ServiceSteps.waitData(ServiceSteps.list(picker), d -> !d.isEmpty());
         return picker;
     }
 
     private static List<String> names(SelectAreaActivity picker) {
         List<String> names = new ArrayList<>();
-        for (Object kv : ServiceSteps.data(ServiceSteps.list(picker))) {
+        for (Object kv : AppRun.data(ServiceSteps.list(picker))) {
             names.add(((KeyValue<String, String>) kv).value);
         }
         return names;
@@ -59,7 +60,7 @@ public class AreaTest {
         RecyclerView rv = ServiceSteps.list(picker);
         List<String> before = names(picker);
         ShadowToast.reset();
-        ServiceSteps.tap(rv, ServiceSteps.row(rv, before.indexOf(name)));
+        Host.tap(Host.row(rv, before.indexOf(name)));
         Host.waitFor(() -> !names(picker).equals(before) || ShadowToast.getTextOfLatestToast() != null);
     }
 
@@ -100,7 +101,7 @@ public class AreaTest {
         book.pause().resume();
         RecyclerView rv = ServiceSteps.list(book.get());
         Host.waitFor(() -> {
-            for (Object a : ServiceSteps.data(rv)) {
+            for (Object a : AppRun.data(rv)) {
                 if ("天童路88号".equals(((AddressDto) a).receiverAddress)) {
                     return "浙江省宁波市鄞州区".equals(((AddressDto) a).receiverAreaDisplay);
                 }

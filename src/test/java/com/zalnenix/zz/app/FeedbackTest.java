@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.zalnenix.zz.AppRun;
 import com.zalnenix.zz.R;
 import com.zalnenix.zz.app.activity.AddFeedbackActivity;
 import com.zalnenix.zz.app.activity.FeedbackActivity;
@@ -29,8 +29,8 @@ import java.util.List;
 public class FeedbackTest {
 
     private static ActivityController<FeedbackActivity> openList() {
-        ServiceSteps.profileMenu("意见反馈");
-        ActivityController<FeedbackActivity> list = ServiceSteps.next(FeedbackActivity.class);
+        AppRun.profileMenu(AppRun.login(), "意见反馈");
+        ActivityController<FeedbackActivity> list = Host.nextController(FeedbackActivity.class);
         ServiceSteps.waitData(ServiceSteps.list(list.get()), d -> indexOf(d, "配送太慢") >= 0);
         return list;
     }
@@ -46,23 +46,19 @@ public class FeedbackTest {
 
     private static FeedbackDetailActivity openThread(FeedbackActivity list, String title) {
         RecyclerView rv = ServiceSteps.list(list);
-        ServiceSteps.tap(rv, ServiceSteps.row(rv, indexOf(ServiceSteps.data(rv), title)));
-        FeedbackDetailActivity thread = ServiceSteps.next(FeedbackDetailActivity.class).get();
+        Host.tap(Host.row(rv, indexOf(AppRun.data(rv), title)));
+        FeedbackDetailActivity thread = Host.next(FeedbackDetailActivity.class);
         ServiceSteps.waitData(ServiceSteps.list(thread), d -> !d.isEmpty());
         return thread;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test
     public void newTopicIsSentAndTheListShowsIt() {
         ActivityController<FeedbackActivity> list = openList();
         list.get().findViewById(R.id.img_more).performClick();
-        AddFeedbackActivity add = ServiceSteps.next(AddFeedbackActivity.class).get();
-        type(add, R.id.et_feedback_title, "扫码支付失败");
-        type(add, R.id.et_question, "付款时二维码无法识别。");
+        AddFeedbackActivity add = Host.next(AddFeedbackActivity.class);
+        Host.type(add, R.id.et_feedback_title, "扫码支付失败");
+        Host.type(add, R.id.et_question, "付款时二维码无法识别。");
         ServiceSteps.titleAction(add);
         Host.waitFor(add::isFinishing);
         assertTrue(ShadowToast.showedToast("反馈已提交"));
@@ -78,7 +74,7 @@ public class FeedbackTest {
         assertTrue(texts.toString(), texts.contains("上周的订单三天才送到。"));
         assertTrue(texts.toString(), texts.contains("抱歉给您带来不便，我们已督促配送站改进。"));
 
-        type(thread, R.id.et_feedback, "这周还是慢");
+        Host.type(thread, R.id.et_feedback, "这周还是慢");
         thread.findViewById(R.id.btn_feedback).performClick();
         List<FeedbackMsgDto> msgs = ServiceSteps.waitData(ServiceSteps.list(thread),
                 d -> "这周还是慢".equals(((FeedbackMsgDto) d.get(d.size() - 1)).content));
@@ -89,13 +85,13 @@ public class FeedbackTest {
     @Test
     public void newTopicNeedsTitleThenQuestion() {
         openList().get().findViewById(R.id.img_more).performClick();
-        AddFeedbackActivity add = ServiceSteps.next(AddFeedbackActivity.class).get();
-        type(add, R.id.et_question, "没有标题");
+        AddFeedbackActivity add = Host.next(AddFeedbackActivity.class);
+        Host.type(add, R.id.et_question, "没有标题");
         ServiceSteps.titleAction(add);
         assertEquals("请填写反馈标题", ShadowToast.getTextOfLatestToast());
 
-        type(add, R.id.et_feedback_title, "只有标题");
-        type(add, R.id.et_question, "");
+        Host.type(add, R.id.et_feedback_title, "只有标题");
+        Host.type(add, R.id.et_question, "");
         ServiceSteps.afterClickGuard(600);
         ServiceSteps.titleAction(add);
         assertEquals("请填写问题和意见", ShadowToast.getTextOfLatestToast());
@@ -107,16 +103,16 @@ public class FeedbackTest {
     public void aClosedTopicTakesNoReplyAndAnOpenOneNoEmptyReply() {
         FeedbackActivity list = openList().get();
         FeedbackDetailActivity closed = openThread(list, "建议增加夜间配送");
-        type(closed, R.id.et_feedback, "再考虑一下");
+        Host.type(closed, R.id.et_feedback, "再考虑一下");
         closed.findViewById(R.id.btn_feedback).performClick();
         assertEquals("暂不能追加反馈", ShadowToast.getTextOfLatestToast());
 
         closed.finish();
         FeedbackDetailActivity open = openThread(list, "配送太慢");
-        int before = ServiceSteps.data(ServiceSteps.list(open)).size();
+        int before = AppRun.data(ServiceSteps.list(open)).size();
         open.findViewById(R.id.btn_feedback).performClick();
         assertEquals("请填写追加反馈内容", ShadowToast.getTextOfLatestToast());
         Host.advance(1000);
-        assertEquals(before, ServiceSteps.data(ServiceSteps.list(open)).size());
+        assertEquals(before, AppRun.data(ServiceSteps.list(open)).size());
     }
 }

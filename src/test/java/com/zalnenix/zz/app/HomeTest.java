@@ -43,7 +43,7 @@ import stubserver.AppModule;
 public class HomeTest {
 
     private static HomeFragment home(MainTabActivity main) {
-        HomeFragment home = Tabs.page(main.getSupportFragmentManager(), HomeFragment.class);
+        HomeFragment home = AppRun.page(main, HomeFragment.class);
         Host.waitFor(() -> menus(home, "商城") != null);
         return home;
     }
@@ -73,7 +73,7 @@ public class HomeTest {
 
     private static void tapMenu(HomeFragment home, String title) {
         RecyclerView grid = menus(home, title);
-        Tabs.tapRow(grid, position(grid, title));
+        Host.tap(Host.row(grid, position(grid, title)));
     }
 
     private static Action action(Intent screen) {
@@ -92,10 +92,10 @@ public class HomeTest {
         assertEquals(1, pages.getCurrentItem());
         // the pages are added in item order; a tap on the second reports position 1
         pages.getChildAt(1).performClick();
-        assertEquals("product.shopping", action(Tabs.nextScreen()).rel);
+        assertEquals("product.shopping", action(Host.nextIntent()).rel);
 
         tapMenu(home, "意见反馈");
-        assertEquals("feedback.list", action(Tabs.nextScreen()).rel);
+        assertEquals("feedback.list", action(Host.nextIntent()).rel);
     }
 
     @Test
@@ -104,18 +104,18 @@ public class HomeTest {
         HomeFragment home = home(main);
 
         tapMenu(home, "通知");
-        Dialog notice = Tabs.dialog();
-        assertEquals("本周六上午9:00-11:00系统维护，期间部分服务暂停。", Tabs.text(notice, R.id.tv_message));
+        Dialog notice = Host.dialog();
+        assertEquals("本周六上午9:00-11:00系统维护，期间部分服务暂停。", Host.text(notice, R.id.tv_message));
         notice.findViewById(R.id.tv_got).performClick();
         assertFalse(notice.isShowing());
 
         tapMenu(home, "医疗");
-        assertEquals("医疗服务暂未开放，敬请期待", Tabs.text(Tabs.dialog(), android.R.id.message));
-        Tabs.dialog().dismiss();
+        assertEquals("医疗服务暂未开放，敬请期待", Host.text(Host.dialog(), android.R.id.message));
+        Host.dialog().dismiss();
 
         tapMenu(home, "健康");
-        assertEquals("攻城狮正在激烈开发中，敬请期待", Tabs.text(Tabs.dialog(), android.R.id.message));
-        Tabs.dialog().dismiss();
+        assertEquals("攻城狮正在激烈开发中，敬请期待", Host.text(Host.dialog(), android.R.id.message));
+        Host.dialog().dismiss();
 
         tapMenu(home, "个人中心");
         ViewPager tabs = main.findViewById(R.id.viewpager);
@@ -129,9 +129,9 @@ public class HomeTest {
         HomeFragment home = home(main);
         AppModule.of(HostApplication.server()).publish("1.1.0", 0, "新版本上线");
         ((SwipeToLoadLayout) home.getView().findViewById(R.id.swipToLoadLayout)).setRefreshing(true);
-        Dialog update = Tabs.dialog();
+        Dialog update = Host.dialog();
         assertTrue(update instanceof AlertDialog);
-        assertEquals("新版本上线", Tabs.text(update, android.R.id.message));
+        assertEquals("新版本上线", Host.text(update, android.R.id.message));
     }
 
     /** HomePresenter's parser: the block's "type" picks the class of layoutDetail; an unknown type leaves it empty. */

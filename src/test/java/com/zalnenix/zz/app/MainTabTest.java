@@ -39,17 +39,17 @@ public class MainTabTest {
     public void switchingTabsKeepsEachPage() {
         MainTabActivity main = AppRun.login();
         ViewPager pages = main.findViewById(R.id.viewpager);
-        HomeFragment home = Tabs.page(main.getSupportFragmentManager(), HomeFragment.class);
+        HomeFragment home = AppRun.page(main, HomeFragment.class);
         View homeView = home.getView();
-        Tabs.open(main, "消息");
+        AppRun.tapTab(main, "消息");
         Host.waitFor(() -> pages.getCurrentItem() == 2);
-        MsgCategoryFragment messages = Tabs.page(main.getSupportFragmentManager(), MsgCategoryFragment.class);
+        MsgCategoryFragment messages = AppRun.page(main, MsgCategoryFragment.class);
         Host.waitFor(() -> messages.getChildFragmentManager().getFragments().size() > 0);
-        Tabs.open(main, "首页");
+        AppRun.tapTab(main, "首页");
         Host.waitFor(() -> pages.getCurrentItem() == 0);
-        assertSame(home, Tabs.page(main.getSupportFragmentManager(), HomeFragment.class));
+        assertSame(home, AppRun.page(main, HomeFragment.class));
         assertSame(homeView, home.getView());
-        assertSame(messages, Tabs.page(main.getSupportFragmentManager(), MsgCategoryFragment.class));
+        assertSame(messages, AppRun.page(main, MsgCategoryFragment.class));
     }
 
     @Test
@@ -76,9 +76,9 @@ public class MainTabTest {
         mainOnes.removeAll(manifestOnes);
         assertEquals(1, mainOnes.size());
         mainOnes.get(0).onReceive(main, notice);
-        Dialog dialog = Tabs.dialog();
-        assertEquals("系统公告", Tabs.text(dialog, android.support.v7.appcompat.R.id.alertTitle));
-        assertEquals("今晚22:00起系统维护", Tabs.text(dialog, android.R.id.message));
+        Dialog dialog = Host.dialog();
+        assertEquals("系统公告", Host.text(dialog, android.support.v7.appcompat.R.id.alertTitle));
+        assertEquals("今晚22:00起系统维护", Host.text(dialog, android.R.id.message));
     }
 
     /** The receivers registered now for the system notice. */

@@ -32,8 +32,8 @@ public class MessageTest {
 
     private static MsgCategoryFragment openMessages() {
         MainTabActivity main = AppRun.login();
-        Tabs.open(main, "消息");
-        MsgCategoryFragment category = Tabs.page(main.getSupportFragmentManager(), MsgCategoryFragment.class);
+        AppRun.tapTab(main, "消息");
+        MsgCategoryFragment category = AppRun.page(main, MsgCategoryFragment.class);
         Host.waitFor(() -> category.getView().<TabLayout>findViewById(R.id.tabLayout).getTabCount() > 0);
         return category;
     }
@@ -67,8 +67,8 @@ public class MessageTest {
         RecyclerView list = list(category, 0);
         assertEquals("系统维护通知", rows(list).get(0).title);
 
-        Tabs.tapRow(list, 0);
-        Intent page = Tabs.nextScreen();
+        Host.tap(Host.row(list, 0));
+        Intent page = Host.nextIntent();
         assertEquals(ApiWebDetailActivity.class.getName(), page.getComponent().getClassName());
         Action action = (Action) page.getSerializableExtra("extra_actiondomain");
         assertEquals("web.message.detail", action.rel);

@@ -31,8 +31,8 @@ import stubserver.Store;
 public class ProfileTest {
 
     private static ProfileFragment openProfile(MainTabActivity main) {
-        Tabs.open(main, "我的");
-        ProfileFragment profile = Tabs.page(main.getSupportFragmentManager(), ProfileFragment.class);
+        AppRun.tapTab(main, "我的");
+        ProfileFragment profile = AppRun.page(main, ProfileFragment.class);
         Host.waitFor(() -> name(profile).length() > 0);
         return profile;
     }

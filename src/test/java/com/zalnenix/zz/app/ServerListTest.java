@@ -88,8 +88,8 @@ public class ServerListTest {
             AccountDaoService accounts = (AccountDaoService) ARouter.getInstance().build("/daoservice/account").navigation();
             assertFalse(accounts.isLoginSync(screen));
 
-            AlertDialog restart = (AlertDialog) Tabs.dialog();
-            assertEquals("请重启app", Tabs.text(restart, android.R.id.message));
+            AlertDialog restart = (AlertDialog) Host.dialog();
+            assertEquals("请重启app", Host.text(restart, android.R.id.message));
             restart.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Host.waitFor(screen::isFinishing);
         } finally {

@@ -57,7 +57,7 @@ public class SplashTest {
     public void aTapOnTheAdvertOpensItsActionAndItsResultGoesOn() {
         SplashActivity splash = advert();
         splash.findViewById(R.id.iv_adv).performClick();
-        Intent ad = Tabs.nextScreen();
+        Intent ad = Host.nextIntent();
         assertEquals(ExtWebDetailActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("web.ad", ((Action) ad.getSerializableExtra("extra_actiondomain")).rel);
         // the countdown stopped while the ad is open

@@ -53,9 +53,9 @@ public class UpdateTest {
     }
 
     private static AlertDialog updateDialog() {
-        Host.waitFor(() -> Tabs.dialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) Tabs.dialog();
-        assertEquals("修复了一些问题", Tabs.text(dialog, android.R.id.message));
+        Host.waitFor(() -> Host.dialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) Host.dialog();
+        assertEquals("修复了一些问题", Host.text(dialog, android.R.id.message));
         return dialog;
     }
 
@@ -87,7 +87,7 @@ public class UpdateTest {
     public void aForcedUpdateInTheTabsCannotBePutOff() {
         MainTabActivity main = AppRun.login();
         publish("2.0.0", 1);
-        Tabs.open(main, "消息");
+        AppRun.tapTab(main, "消息");
         AlertDialog dialog = updateDialog();
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
@@ -95,19 +95,19 @@ public class UpdateTest {
         assertTrue(dialog.isShowing());
         // updating on the web opens the download page and leaves the offer standing
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        Intent browser = Tabs.nextScreen();
+        Intent browser = Host.nextIntent();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString().endsWith("/web/page?name=download"));
-        Host.waitFor(() -> Tabs.dialog() != dialog);
-        assertEquals("修复了一些问题", Tabs.text(Tabs.dialog(), android.R.id.message));
+        Host.waitFor(() -> Host.dialog() != dialog);
+        assertEquals("修复了一些问题", Host.text(Host.dialog(), android.R.id.message));
     }
 
     @Test
     public void checkingForAnUpdateDownloadsItWithProgressAndOffersToInstallIt() {
         Application app = RuntimeEnvironment.getApplication();
         MainTabActivity main = AppRun.login();
-        Tabs.open(main, "我的");
-        ProfileFragment profile = Tabs.page(main.getSupportFragmentManager(), ProfileFragment.class);
+        AppRun.tapTab(main, "我的");
+        ProfileFragment profile = AppRun.page(main, ProfileFragment.class);
         ViewGroup menus = profile.getView().findViewById(R.id.ll_content);
         Host.waitFor(() -> menus.getChildCount() > 0);
         publish("1.1.0", 0);
@@ -146,7 +146,7 @@ public class UpdateTest {
         assertEquals(100, (int) ReflectionHelpers.<Integer>getField(bar, "progress"));
 
         install.performClick();
-        Intent installer = Tabs.nextScreen();
+        Intent installer = Host.nextIntent();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertFalse(installer.getData() == null);

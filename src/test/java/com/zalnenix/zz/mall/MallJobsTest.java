@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalnenix.zz.AppRun;
 import com.zalnenix.zz.R;
 import com.zalnenix.zz.app.activity.AddressSelectActivity;
 import com.zalnenix.zz.app.activity.SearchActivity;
@@ -42,12 +43,12 @@ public class MallJobsTest {
     public void frontPageShowsCategoriesBannerSearchAndTheUnpaidOrderNotice() {
         MallCategoriseActivity mall = MallSteps.openMall();
         TabLayout tabs = mall.findViewById(R.id.tabLayout);
-        assertEquals(Arrays.asList("新鲜蔬菜", "时令水果", "粮油米面", "蛋奶"), MallSteps.tabTitles(tabs));
+        assertEquals(Arrays.asList("新鲜蔬菜", "时令水果", "粮油米面", "蛋奶"), Host.tabTitles(tabs));
         assertEquals(View.VISIBLE, mall.findViewById(R.id.sib_adv).getVisibility());
         // 李四 has unpaid seed orders: the page asks to pay the newest first
         AlertDialog notice = MallSteps.alert("待支付订单");
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(OrderPayActivity.class.getName(), MallSteps.nextStarted().getComponent().getClassName());
+        assertEquals(OrderPayActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
         mall.findViewById(R.id.img_more).performClick();
         SearchActivity search = Host.next(SearchActivity.class);
         assertTrue(Host.texts(search).containsAll(Arrays.asList("苹果", "鸡蛋", "大米", "牛奶")));
@@ -57,18 +58,18 @@ public class MallJobsTest {
     public void goodsPlusChangesTheCartAndTheBarAndSoldOutGoodsTakeWantToBuy() {
         MallCategoriseActivity mall = MallSteps.openMall();
         RecyclerView goods = MallSteps.goodsPage(mall, 0);
-        int row = MallSteps.rowWith(goods, "有机菠菜 500g");
+        int row = AppRun.rowWith(goods, "有机菠菜 500g");
         int before = MallSteps.quantity(goods, row);
         TextView bar = mall.findViewById(R.id.tv_shopcart_num);
         int barBefore = bar.getVisibility() == View.VISIBLE ? Integer.parseInt(bar.getText().toString()) : 0;
-        MallSteps.tapInRow(goods, row, R.id.iv_increase);
+        Host.tapInRow(goods, row, R.id.iv_increase);
         Host.waitFor(() -> MallSteps.quantity(goods, row) == before + 1);
         TextView barCount = mall.findViewById(R.id.tv_shopcart_num);
         assertEquals(View.VISIBLE, barCount.getVisibility());
         assertEquals(barBefore + 1, Integer.parseInt(barCount.getText().toString()));
 
-        int soldOut = MallSteps.rowWith(goods, "黄心土豆 2kg");
-        MallSteps.tapInRow(goods, soldOut, R.id.tv_want_buy);
+        int soldOut = AppRun.rowWith(goods, "黄心土豆 2kg");
+        Host.tapInRow(goods, soldOut, R.id.tv_want_buy);
         AlertDialog ask = MallSteps.alert("请填写您想购买的份数\n便于系统统计调配");
         ((EditText) ask.findViewById(R.id.et_text)).setText("3");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -80,14 +81,14 @@ public class MallJobsTest {
         MallCategoriseActivity mall = MallSteps.openMall();
         mall.findViewById(R.id.img_more).performClick();
         SearchActivity search = Host.next(SearchActivity.class);
-        MallSteps.viewWithText(search, "苹果").performClick();
+        Host.viewWithText(search, "苹果").performClick();
         SearchResultActivity result = Host.next(SearchResultActivity.class);
         TabLayout tabs = result.findViewById(R.id.tabLayout);
         Host.waitFor(() -> tabs.getTabCount() > 0);
-        assertEquals(Arrays.asList("时令水果"), MallSteps.tabTitles(tabs));
+        assertEquals(Arrays.asList("时令水果"), Host.tabTitles(tabs));
         assertTrue(Host.texts(result).contains("红富士苹果 2.5kg"));
         result.findViewById(R.id.tv_goto_pay).performClick();
-        assertEquals(MallShopcartActivity.class.getName(), MallSteps.nextStarted().getComponent().getClassName());
+        assertEquals(MallShopcartActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
     }
 
     @Test
@@ -112,12 +113,12 @@ public class MallJobsTest {
         Host.waitFor(() -> Host.texts(balance).contains("李四"));
         assertTrue(Host.texts(balance).containsAll(Arrays.asList("13800000002", "鲜牛奶 950ml")));
         balance.findViewById(R.id.cv_content).performClick();
-        assertEquals(AddressSelectActivity.class.getName(), MallSteps.nextStarted().getComponent().getClassName());
+        assertEquals(AddressSelectActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
         CommerceModule commerce = CommerceModule.of(HostApplication.server());
         String before = commerce.lastOrderId();
         balance.findViewById(R.id.btn_submit).performClick();
         Host.waitFor(() -> !String.valueOf(before).equals(commerce.lastOrderId()));
-        assertEquals(OrderPayActivity.class.getName(), MallSteps.nextStarted().getComponent().getClassName());
+        assertEquals(OrderPayActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
         assertTrue(balance.isFinishing());
     }
 
@@ -125,33 +126,33 @@ public class MallJobsTest {
     public void ordersTabsCancelAnUnpaidOrderAndConfirmReceiptOfAPaidOne() {
         MallOrderActivity orders = MallSteps.openMallOrders();
         TabLayout tabs = orders.findViewById(R.id.tabLayout);
-        assertEquals(Arrays.asList("全部", "待付款", "待收货", "已完成", "已取消"), MallSteps.tabTitles(tabs));
+        assertEquals(Arrays.asList("全部", "待付款", "待收货", "已完成", "已取消"), Host.tabTitles(tabs));
 
         RecyclerView unpaid = MallSteps.orderPage(orders, 1);
         int unpaidCount = unpaid.getAdapter().getItemCount();
-        MallSteps.tapInRow(unpaid, 0, R.id.tv_button1);
+        Host.tapInRow(unpaid, 0, R.id.tv_button1);
         MallSteps.alert("是否确定取消订单?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitFor(() -> unpaid.getAdapter().getItemCount() == unpaidCount - 1);
 
         RecyclerView paid = MallSteps.orderPage(orders, 2);
-        int row = MallSteps.rowWith(paid, "确认收货");
-        MallSteps.tapInRow(paid, row, R.id.tv_button2);
+        int row = AppRun.rowWith(paid, "确认收货");
+        Host.tapInRow(paid, row, R.id.tv_button2);
         MallSteps.alert("请确认是否已经收到商品?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitFor(() -> "已确认收货".equals(ShadowToast.getTextOfLatestToast()));
-        Host.waitFor(() -> MallSteps.rowWith(paid, "确认收货") == -1);
+        Host.waitFor(() -> AppRun.rowWith(paid, "确认收货") == -1);
     }
 
     @Test
     public void orderDetailShowsPropertiesGoodsByDateAndButtons() {
         MallOrderActivity orders = MallSteps.openMallOrders();
         RecyclerView unpaid = MallSteps.orderPage(orders, 1);
-        MallSteps.tap(MallSteps.row(unpaid, 0));
+        Host.tap(Host.row(unpaid, 0));
         MallOrderDetailActivity detail = Host.next(MallOrderDetailActivity.class);
         Host.waitFor(() -> Host.texts(detail).contains("待付款"));
         List<String> texts = Host.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("文三路自提点", "商品清单", "取消订单", "去支付")));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("订单编号")));
-        MallSteps.viewWithText(detail, "去支付").performClick();
-        assertEquals(OrderPayActivity.class.getName(), MallSteps.nextStarted().getComponent().getClassName());
+        Host.viewWithText(detail, "去支付").performClick();
+        assertEquals(OrderPayActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalnenix.commonmodule.widget.recyclerview.BaseQuickAdapter;
+import com.zalnenix.zz.AppRun;
 import com.zalnenix.zz.R;
 import com.zalnenix.zz.mall.activity.MallBalanceActivity;
 import com.zalnenix.zz.mall.activity.MallCategoriseActivity;
@@ -46,8 +47,8 @@ public class MallRulesTest {
         Host.advance(100);
         assertEquals(totalText(list, null), total.getText().toString());
 
-        int rice = MallSteps.rowWith(list, "东北大米 5kg");
-        ((CheckBox) MallSteps.row(list, rice).findViewById(R.id.cb_select)).setChecked(false);
+        int rice = AppRun.rowWith(list, "东北大米 5kg");
+        ((CheckBox) Host.row(list, rice).findViewById(R.id.cb_select)).setChecked(false);
         Host.advance(100);
         ShopcartSectionDomain riceRow = rows(list).get(rice);
         assertEquals(totalText(list, riceRow), total.getText().toString());
@@ -72,18 +73,18 @@ public class MallRulesTest {
     public void quantitiesStopAtTheLimitWantToBuyTakesOneToFiftyAndMinusAtOneClearsTheLine() {
         MallCategoriseActivity mall = MallSteps.openMall();
         RecyclerView fruit = MallSteps.goodsPage(mall, 1);
-        int apple = MallSteps.rowWith(fruit, "红富士苹果 2.5kg");
+        int apple = AppRun.rowWith(fruit, "红富士苹果 2.5kg");
         while (MallSteps.quantity(fruit, apple) < 2) {
             MallSteps.addToCart(mall, 1, "红富士苹果 2.5kg");
         }
-        MallSteps.tapInRow(fruit, apple, R.id.iv_increase);
+        Host.tapInRow(fruit, apple, R.id.iv_increase);
         Host.waitFor(() -> "红富士苹果 2.5kg每单限购2份".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, MallSteps.quantity(fruit, apple));
 
         RecyclerView veg = MallSteps.goodsPage(mall, 0);
-        int soldOut = MallSteps.rowWith(veg, "黄心土豆 2kg");
+        int soldOut = AppRun.rowWith(veg, "黄心土豆 2kg");
         for (String count : new String[]{"0", "51"}) {
-            MallSteps.tapInRow(veg, soldOut, R.id.tv_want_buy);
+            Host.tapInRow(veg, soldOut, R.id.tv_want_buy);
             AlertDialog ask = MallSteps.alert("请填写您想购买的份数\n便于系统统计调配");
             ((EditText) ask.findViewById(R.id.et_text)).setText(count);
             ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -93,10 +94,10 @@ public class MallRulesTest {
 
         MallShopcartActivity cart = MallSteps.openCart(mall);
         RecyclerView list = cart.findViewById(R.id.recyclerView);
-        int row = MallSteps.rowWith(list, "红富士苹果 2.5kg");
-        MallSteps.tapInRow(list, row, R.id.iv_decrease);
+        int row = AppRun.rowWith(list, "红富士苹果 2.5kg");
+        Host.tapInRow(list, row, R.id.iv_decrease);
         Host.waitFor(() -> rows(list).get(row).t.quantity == 1);
-        MallSteps.tapInRow(list, row, R.id.iv_decrease);
+        Host.tapInRow(list, row, R.id.iv_decrease);
         AlertDialog clear = MallSteps.alert("确定要清空该商品?");
         clear.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitFor(() -> rows(list).stream().noneMatch(r -> !r.isHeader && "红富士苹果 2.5kg".equals(r.t.title)));
@@ -108,9 +109,9 @@ public class MallRulesTest {
         RecyclerView all = MallSteps.orderPage(orders, 0);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) all.getAdapter();
         Host.waitFor(() -> adapter.getData().size() == 10);
-        MallSteps.row(all, adapter.getItemCount() - 1);
+        Host.row(all, adapter.getItemCount() - 1);
         Host.waitFor(() -> adapter.getData().size() > 10);
-        Host.waitFor(() -> "没有更多数据了".contentEquals(((TextView) MallSteps.row(all, adapter.getItemCount() - 1)).getText()));
+        Host.waitFor(() -> "没有更多数据了".contentEquals(((TextView) Host.row(all, adapter.getItemCount() - 1)).getText()));
     }
 
     @SuppressWarnings("unchecked")

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -29,7 +24,6 @@ import com.zalnenix.zz.AppRun;
 import com.zalnenix.zz.R;
 import com.zalnenix.zz.app.activity.MainTabActivity;
 import com.zalnenix.zz.app.activity.SplashActivity;
-import com.zalnenix.zz.app.fragment.ProfileFragment;
 import com.zalnenix.zz.mall.activity.MallBalanceActivity;
 import com.zalnenix.zz.service.shopcartservice.ShopcartService;
 import com.zalnenix.zz.shopcart.activity.OrderPayActivity;
@@ -60,25 +54,16 @@ final class CartSteps {
 
     /** Opens the cart tab (the tabs load it once at start, and again when it is shown); returns it once loaded. */
     static ShopcartFragment cartTab(MainTabActivity main) {
-        ShopcartFragment cart = fragment(main);
+        ShopcartFragment cart = AppRun.page(main, ShopcartFragment.class);
         waitLoaded(cart);
-        click(find(main.findViewById(R.id.tl_tabs), "购物车"));
+        AppRun.tapTab(main, "购物车");
         waitLoaded(cart);
         return cart;
     }
 
-    static ShopcartFragment fragment(MainTabActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShopcartFragment) {
-                return (ShopcartFragment) f;
-            }
-        }
-        throw new AssertionError("no cart tab");
-    }
-
     /** Waits until the cart has shown its list and no load is running. */
     static void waitLoaded(ShopcartFragment cart) {
-        Host.waitFor(() -> list(cart).getAdapter() != null && find(cart.getView(), "加载中...") == null
+        Host.waitFor(() -> list(cart).getAdapter() != null && Host.find(cart.getView(), "加载中...") == null
                 && !list(cart).hasPendingAdapterUpdates() && !list(cart).isLayoutRequested());
     }
 
@@ -88,57 +73,6 @@ final class CartSteps {
 
     static String total(ShopcartFragment cart) {
         return ((TextView) cart.getView().findViewById(R.id.tv_total_price)).getText().toString();
-    }
-
-    /** The row view at this list position. */
-    static View row(RecyclerView list, int position) {
-        final RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        list.scrollToPosition(position);
-        Host.waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
-        return holder[0].itemView;
-    }
-
-    /** The list position of the row showing this text, or -1. */
-    static int rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (find(row(list, i), text) != null) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** A finger tap on a view inside the list, as the list's item touch listeners receive it. */
-    static void tap(RecyclerView list, View view) {
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        view.getLocationInWindow(at);
-        list.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + view.getWidth() / 2f;
-        float y = at[1] - origin[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        list.dispatchTouchEvent(down);
-        list.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        Host.advance(100);
-    }
-
-    /** Opens the "我的" tab and taps its menu row with this title. */
-    static void profileMenu(MainTabActivity main, String title) {
-        click(find(main.findViewById(R.id.tl_tabs), "我的"));
-        final View[] page = new View[1];
-        Host.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ProfileFragment) {
-                    page[0] = f.getView();
-                }
-            }
-            return find(page[0], title) != null;
-        });
-        click(find(page[0], title));
     }
 
     /** Settles the checked goods and submits the balance screen; returns the pay screen once loaded. */
@@ -156,7 +90,7 @@ final class CartSteps {
 
     /** Taps the payment channel row with this text on the pay screen. */
     static void channel(OrderPayActivity pay, String text) {
-        click(find(pay.findViewById(R.id.ll_payments_content), text));
+        Host.click(Host.find(pay.findViewById(R.id.ll_payments_content), text));
     }
 
     /** The names of the checked payment channels. */
@@ -184,7 +118,7 @@ final class CartSteps {
     static void payByWechat(OrderPayActivity pay, int code) {
         channel(pay, "微信支付");
         submit(pay);
-        Intent toEntry = nextIntent();
+        Intent toEntry = Host.nextIntent();
         assertEquals(WXPayEntryActivity.class.getName(), toEntry.getComponent().getClassName());
         ActivityController<WXPayEntryActivity> entry = Robolectric.buildActivity(WXPayEntryActivity.class, toEntry).setup();
         entry.newIntent(wechatAnswer(code));
@@ -220,13 +154,6 @@ final class CartSteps {
         return call(service().getPreparePay(new Action("order.preparepay", "/api/order/preparepay", "订单支付", "GET", "orderId=" + orderId)));
     }
 
-    /** The next screen the app asked for, as an intent (not started). */
-    static Intent nextIntent() {
-        final Intent[] started = new Intent[1];
-        Host.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     static CommerceModule commerce() {
         return CommerceModule.of(HostApplication.server());
     }
@@ -260,42 +187,6 @@ final class CartSteps {
         });
         Host.waitFor(() -> result[0] != null);
         return result[1];
-    }
-
-    /** The view with exactly this text under root, or null. */
-    static TextView find(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view, or the nearest parent that listens for clicks. */
-    static void click(View view) {
-        View v = view;
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static List<String> texts(Activity activity) {
-        return new ArrayList<>(Host.texts(activity));
-    }
-
-    static MainTabActivity login() {
-        return AppRun.login();
     }
 
     /** Starts the app again while signed in: the splash leads straight to the main tabs. */

@@ -36,14 +36,14 @@ public class OrderPayRulesTest {
 
     @Before
     public void toThePayScreen() {
-        pay = CartSteps.checkout(CartSteps.cartTab(CartSteps.login()));
+        pay = CartSteps.checkout(CartSteps.cartTab(AppRun.login()));
         orderId = CartSteps.commerce().lastOrderId();
     }
 
     /** The toast, then the order list in place of the pay screen, and the order still unpaid. */
     private void endsUnpaidInTheOrderList(String toast) {
         Host.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(MyOrderActivity.class.getName(), CartSteps.nextIntent().getComponent().getClassName());
+        assertEquals(MyOrderActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
         assertTrue(pay.isFinishing());
         assertNull(CartSteps.payRefusal(orderId));
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zalnenix.basereslib.dataobject.Action;
 import com.zalnenix.commonmodule.widget.swiptoloadlayout.SwipeToLoadLayout;
+import com.zalnenix.zz.AppRun;
 import com.zalnenix.zz.R;
 import com.zalnenix.zz.app.activity.MainTabActivity;
 import com.zalnenix.zz.shopcart.activity.OrderPayActivity;
@@ -35,14 +36,14 @@ public class ShopcartRulesTest {
 
     /** A cart of 鲜牛奶 × 2 (¥12.50) for one supply date and 砂糖橘 × 1 (¥19.90) for the next. */
     private static ShopcartFragment twoDates() {
-        MainTabActivity main = CartSteps.login();
-        CartSteps.waitLoaded(CartSteps.fragment(main));
+        MainTabActivity main = AppRun.login();
+        CartSteps.waitLoaded(AppRun.page(main, ShopcartFragment.class));
         CartSteps.putInCart(CartSteps.ORANGE, 1);
         return CartSteps.cartTab(main);
     }
 
     private static CheckBox box(RecyclerView list, int position) {
-        return (CheckBox) CartSteps.row(list, position).findViewById(R.id.cb_select);
+        return (CheckBox) Host.row(list, position).findViewById(R.id.cb_select);
     }
 
     private static void toggle(CheckBox box) {
@@ -55,8 +56,8 @@ public class ShopcartRulesTest {
         ShopcartFragment cart = twoDates();
         RecyclerView list = CartSteps.list(cart);
         CheckBox all = cart.getView().findViewById(R.id.cb_select_all);
-        int milk = CartSteps.rowWith(list, "鲜牛奶 950ml");
-        int orange = CartSteps.rowWith(list, "砂糖橘 1.5kg");
+        int milk = AppRun.rowWith(list, "鲜牛奶 950ml");
+        int orange = AppRun.rowWith(list, "砂糖橘 1.5kg");
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(orange - 1, milk + 1); // each date's header is above its goods
         assertEquals("合计：¥44.90", CartSteps.total(cart));
@@ -79,7 +80,7 @@ public class ShopcartRulesTest {
 
         Host.advance(1000);
         cart.getView().findViewById(R.id.btn_balance).performClick();
-        Action balance = (Action) CartSteps.nextIntent().getSerializableExtra("extra_actiondomain");
+        Action balance = (Action) Host.nextIntent().getSerializableExtra("extra_actiondomain");
         assertTrue(balance.params, balance.params.matches("cartItemIds=\\d+"));
     }
 
@@ -87,15 +88,15 @@ public class ShopcartRulesTest {
     public void clearingTheLastPieceIsAskedFirstAndAnEmptySelectionDoesNotSettle() {
         ShopcartFragment cart = twoDates();
         RecyclerView list = CartSteps.list(cart);
-        int orange = CartSteps.rowWith(list, "砂糖橘 1.5kg");
-        CartSteps.tap(list, CartSteps.row(list, orange).findViewById(R.id.iv_decrease));
+        int orange = AppRun.rowWith(list, "砂糖橘 1.5kg");
+        Host.tapInRow(list, orange, R.id.iv_decrease);
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("确定要清空该商品?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
         CartSteps.waitLoaded(cart);
-        assertEquals(-1, CartSteps.rowWith(list, "砂糖橘 1.5kg"));
+        assertEquals(-1, AppRun.rowWith(list, "砂糖橘 1.5kg"));
         assertEquals("合计：¥25.00", CartSteps.total(cart));
 
         toggle((CheckBox) cart.getView().findViewById(R.id.cb_select_all));
@@ -107,7 +108,7 @@ public class ShopcartRulesTest {
 
     @Test
     public void anUnpaidOrderBringsTheCompensationNoticeThatOpensItsPayment() {
-        CartSteps.checkout(CartSteps.cartTab(CartSteps.login()));
+        CartSteps.checkout(CartSteps.cartTab(AppRun.login()));
         String orderId = CartSteps.commerce().lastOrderId();
 
         CartSteps.cartTab(CartSteps.restart());
@@ -118,7 +119,7 @@ public class ShopcartRulesTest {
         assertTrue(message, message.contains(orderId + "，¥25.00"));
 
         ((AlertDialog) notice).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent pay = CartSteps.nextIntent();
+        Intent pay = Host.nextIntent();
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         Action action = (Action) pay.getSerializableExtra("extra_actiondomain");
         assertEquals("order.preparepay", action.rel);
@@ -127,7 +128,7 @@ public class ShopcartRulesTest {
 
     @Test
     public void anUpdateInTheCartsAnswerIsOfferedByTheTabs() {
-        MainTabActivity main = CartSteps.login();
+        MainTabActivity main = AppRun.login();
         ShopcartFragment cart = CartSteps.cartTab(main);
         AppModule.of(HostApplication.server()).publish("1.1.0", 0, "修复了购物车的问题");
         try {

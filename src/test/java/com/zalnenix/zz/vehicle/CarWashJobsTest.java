@@ -46,7 +46,7 @@ public class CarWashJobsTest {
     public void washListShowsServicesAndTipsAndSettleOpensTheBalance() {
         CarWashListActivity list = WashSteps.openWashList();
         RecyclerView rv = list.findViewById(R.id.recyclerView);
-        Host.waitFor(() -> rv.getAdapter() != null && WashSteps.data(rv).size() == 2);
+        Host.waitFor(() -> rv.getAdapter() != null && AppRun.data(rv).size() == 2);
         assertTrue(Host.texts(list).containsAll(Arrays.asList("洗车券购买后30天内有效，未使用的可申请退款。",
                 "标准洗车", "外观冲洗", "轮毂清洁", "约20分钟", "精致洗车")));
         Button settle = list.findViewById(R.id.btn_balance);
@@ -72,12 +72,12 @@ public class CarWashJobsTest {
         TextView total = balance.findViewById(R.id.tv_total_price);
         assertEquals("合计：¥25.00", total.getText().toString());
 
-        WashSteps.viewWithText(balance, "标准洗车 SUV单次").performClick();
+        Host.viewWithText(balance, "标准洗车 SUV单次").performClick();
         balance.findViewById(R.id.iv_increase).performClick();
         assertEquals("合计：¥70.00", total.getText().toString());
         balance.findViewById(R.id.btn_balance).performClick();
 
-        Intent pay = WashSteps.nextIntent();
+        Intent pay = Host.nextIntent();
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         String created = commerce.lastOrderId();
         assertNotEquals(before, created);
@@ -91,21 +91,21 @@ public class CarWashJobsTest {
     public void washOrdersShowTheServersTabsAndCancelOnlyAfterConfirm() {
         VehicleOrderActivity orders = WashSteps.openWashOrders(AppRun.MOBILE, AppRun.PASSWORD);
         assertEquals(Arrays.asList("全部", "待付款", "待使用", "已退款", "已取消"),
-                WashSteps.tabTitles((TabLayout) orders.findViewById(R.id.tabLayout)));
+                Host.tabTitles((TabLayout) orders.findViewById(R.id.tabLayout)));
         RecyclerView unpaid = WashSteps.orderPage(orders, 1);
-        Host.waitFor(() -> WashSteps.data(unpaid).size() > 0);
-        int count = WashSteps.data(unpaid).size();
-        assertTrue(WashSteps.texts(WashSteps.row(unpaid, 0)).containsAll(Arrays.asList("待付款", "取消订单", "去支付")));
+        Host.waitFor(() -> AppRun.data(unpaid).size() > 0);
+        int count = AppRun.data(unpaid).size();
+        assertTrue(Host.texts(Host.row(unpaid, 0)).containsAll(Arrays.asList("待付款", "取消订单", "去支付")));
 
-        WashSteps.tap(WashSteps.row(unpaid, 0).findViewById(R.id.tv_button1));
+        Host.tapInRow(unpaid, 0, R.id.tv_button1);
         latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Host.advance(1000);
-        assertEquals(count, WashSteps.data(unpaid).size());
+        assertEquals(count, AppRun.data(unpaid).size());
 
-        WashSteps.tap(WashSteps.row(unpaid, 0).findViewById(R.id.tv_button1));
+        Host.tapInRow(unpaid, 0, R.id.tv_button1);
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
-        Host.waitFor(() -> WashSteps.data(unpaid).size() == count - 1);
+        Host.waitFor(() -> AppRun.data(unpaid).size() == count - 1);
     }
 
     @Test
@@ -146,9 +146,9 @@ public class CarWashJobsTest {
     /** Taps the row showing text on the tab's page and starts the wash order detail it opens, loaded. */
     static ActivityController<CarWashOrderDetailActivity> openDetail(VehicleOrderActivity orders, int tab, String text) {
         RecyclerView page = WashSteps.orderPage(orders, tab);
-        Host.waitFor(() -> WashSteps.rowWith(page, text) >= 0);
-        WashSteps.tap(WashSteps.row(page, WashSteps.rowWith(page, text)));
-        ActivityController<CarWashOrderDetailActivity> detail = WashSteps.next(CarWashOrderDetailActivity.class);
+        Host.waitFor(() -> AppRun.rowWith(page, text) >= 0);
+        Host.tap(Host.row(page, AppRun.rowWith(page, text)));
+        ActivityController<CarWashOrderDetailActivity> detail = Host.nextController(CarWashOrderDetailActivity.class);
         Host.waitFor(() -> ((TextView) detail.get().findViewById(R.id.tv_title)).getText().length() > 0);
         return detail;
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.zalnenix.commonmodule.widget.swiptoloadlayout.SwipeToLoadLayout;
+import com.zalnenix.zz.AppRun;
 import com.zalnenix.zz.R;
 import com.zalnenix.zz.dto.vehicle.HttpVehicleOrderDetailDto;
 import com.zalnenix.zz.testing.Host;
@@ -36,7 +37,7 @@ public class CarWashRulesTest {
     @Test
     public void purchaseQuantityStaysBetweenOneAndTheLimit() {
         CarWashListActivity list = WashSteps.openWashList();
-        WashSteps.tap(WashSteps.rowOf(list, "精致洗车"));
+        Host.tap(AppRun.rowOf(list, "精致洗车"));
         CarWashBalanceActivity balance = Host.next(CarWashBalanceActivity.class);
         Host.waitFor(() -> Host.texts(balance).contains("精洗单次"));
         TextView total = balance.findViewById(R.id.tv_total_price);
@@ -78,10 +79,10 @@ public class CarWashRulesTest {
     public void orderListsArePagedByNextActionAndRefreshStartsOverAtTheFirstPage() {
         VehicleOrderActivity orders = WashSteps.openWashOrders(MOBILE, PASSWORD);
         RecyclerView all = WashSteps.orderPage(orders, 0);
-        Host.waitFor(() -> WashSteps.data(all).size() == 10);
+        Host.waitFor(() -> AppRun.data(all).size() == 10);
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
-        Host.waitFor(() -> WashSteps.data(all).size() == 12);
-        List<HttpVehicleOrderDetailDto> rows = WashSteps.data(all);
+        Host.waitFor(() -> AppRun.data(all).size() == 12);
+        List<HttpVehicleOrderDetailDto> rows = AppRun.data(all);
         assertEquals("轿车单次 × 1", rows.get(11).mainDescription);
         assertEquals("已取消", rows.get(11).orderStatusDisplay);
 
@@ -89,7 +90,7 @@ public class CarWashRulesTest {
         all.scrollToPosition(0);
         Host.advance(100);
         ((SwipeToLoadLayout) all.getParent()).setRefreshing(true);
-        Host.waitFor(() -> WashSteps.data(all).size() == 10);
+        Host.waitFor(() -> AppRun.data(all).size() == 10);
     }
 
     /** Presses + or − on the screen's number view at its bound: the count stays and the screen says why. */

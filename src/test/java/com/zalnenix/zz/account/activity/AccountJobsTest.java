@@ -1,16 +1,16 @@
 package com.zalnenix.zz.account.activity;
 
+import static com.zalnenix.zz.AppRun.profileMenu;
+import static com.zalnenix.zz.AppRun.profileTab;
 import static com.zalnenix.zz.account.activity.AccountSteps.accounts;
-import static com.zalnenix.zz.account.activity.AccountSteps.find;
-import static com.zalnenix.zz.account.activity.AccountSteps.next;
-import static com.zalnenix.zz.account.activity.AccountSteps.profileMenu;
-import static com.zalnenix.zz.account.activity.AccountSteps.profileTab;
 import static com.zalnenix.zz.account.activity.AccountSteps.requestCode;
 import static com.zalnenix.zz.account.activity.AccountSteps.store;
-import static com.zalnenix.zz.account.activity.AccountSteps.tap;
-import static com.zalnenix.zz.account.activity.AccountSteps.text;
 import static com.zalnenix.zz.account.activity.AccountSteps.toast;
-import static com.zalnenix.zz.account.activity.AccountSteps.type;
+import static com.zalnenix.zz.testing.Host.find;
+import static com.zalnenix.zz.testing.Host.next;
+import static com.zalnenix.zz.testing.Host.tap;
+import static com.zalnenix.zz.testing.Host.text;
+import static com.zalnenix.zz.testing.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +59,7 @@ public class AccountJobsTest {
         String mobile = "13900000003";
         LoginActivity login = AccountSteps.start();
         login.findViewById(R.id.tv_forget_pwd).performClick();
-        ForgetPWDActivity forget = next(ForgetPWDActivity.class).get();
+        ForgetPWDActivity forget = next(ForgetPWDActivity.class);
         try {
             String code = requestCode(forget, mobile);
             type(forget, R.id.et_code, code);
@@ -82,7 +82,7 @@ public class AccountJobsTest {
         String mobile = "13700000007";
         LoginActivity login = AccountSteps.start();
         login.findViewById(R.id.tv_register).performClick();
-        RegisterActivity register = next(RegisterActivity.class).get();
+        RegisterActivity register = next(RegisterActivity.class);
         type(register, R.id.et_nickname, "赵六");
         type(register, R.id.et_code, requestCode(register, mobile));
         type(register, R.id.et_pwd, "zhao6666");
@@ -91,7 +91,7 @@ public class AccountJobsTest {
         toast("注册成功，请登录");
         assertTrue(register.isFinishing());
         AppRun.typeAndLogin(login, mobile, "zhao6666");
-        MainTabActivity main = next(MainTabActivity.class).get();
+        MainTabActivity main = next(MainTabActivity.class);
         assertEquals("赵六", ((TextView) profileTab(main).getView().findViewById(R.id.tv_name)).getText().toString());
     }
 
@@ -101,7 +101,7 @@ public class AccountJobsTest {
         MainTabActivity main = AccountSteps.login(mobile, "654321").get();
         try {
             profileMenu(main, "修改密码");
-            ModifyPWDActivity modify = next(ModifyPWDActivity.class).get();
+            ModifyPWDActivity modify = next(ModifyPWDActivity.class);
             type(modify, R.id.et_old_pwd, "654321");
             type(modify, R.id.et_pwd, "li4li4li4");
             type(modify, R.id.et_confirm_pwd, "li4li4li4");
@@ -119,7 +119,7 @@ public class AccountJobsTest {
     @Test
     public void userGuideOpensFromTheLoginScreen() {
         AccountSteps.start().findViewById(R.id.tv_user_guide).performClick();
-        UserGuideActivity guide = next(UserGuideActivity.class).get();
+        UserGuideActivity guide = next(UserGuideActivity.class);
         java.util.List<String> texts = Host.texts(guide);
         assertTrue(texts.toString(), texts.contains("用户指南") && texts.get(texts.size() - 1).startsWith("1. 登录"));
     }
@@ -130,7 +130,7 @@ public class AccountJobsTest {
         MainTabActivity main = mainCtl.get();
         try {
             profileMenu(main, "个人资料");
-            UserInfoActivity info = next(UserInfoActivity.class).get();
+            UserInfoActivity info = next(UserInfoActivity.class);
             Host.waitFor(() -> find(info.getWindow().getDecorView(), "昵称") != null);
             View row = (View) find(info.getWindow().getDecorView(), "昵称").getParent();
             ((TextView) row.findViewById(R.id.et_text)).setText("张三丰");
@@ -152,11 +152,11 @@ public class AccountJobsTest {
         MainTabActivity main = AccountSteps.login(mobile, "654321").get();
         try {
             profileMenu(main, "认证中心");
-            ConfirmListActivity list = next(ConfirmListActivity.class).get();
+            ConfirmListActivity list = next(ConfirmListActivity.class);
             RecyclerView rv = list.findViewById(R.id.recyclerView);
             Host.waitFor(() -> find(rv, "农牧认证") != null);
-            tap(rv, (View) find(rv, "农牧认证").getParent());
-            ConfirmMobileActivity confirm = next(ConfirmMobileActivity.class).get();
+            tap((View) find(rv, "农牧认证").getParent());
+            ConfirmMobileActivity confirm = next(ConfirmMobileActivity.class);
             Host.waitFor(() -> confirm.findViewById(R.id.ll_confirm).getVisibility() == View.VISIBLE);
             AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("手机号认证失败，请重新认证手机号", ((TextView) failed.findViewById(android.R.id.message)).getText().toString());
@@ -166,14 +166,14 @@ public class AccountJobsTest {
             toast("认证已提交，请等待审核");
             assertTrue(confirm.isFinishing());
 
-            tap(rv, (View) find(rv, "农牧认证").getParent());
-            ConfirmMobileActivity waiting = next(ConfirmMobileActivity.class).get();
+            tap((View) find(rv, "农牧认证").getParent());
+            ConfirmMobileActivity waiting = next(ConfirmMobileActivity.class);
             Host.waitFor(() -> waiting.findViewById(R.id.rl_waiting).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, waiting.findViewById(R.id.ll_confirm).getVisibility());
 
             HostApplication.server().reviewCert(mobile, "farm", true);
-            tap(rv, (View) find(rv, "农牧认证").getParent());
-            ConfirmMobileActivity passed = next(ConfirmMobileActivity.class).get();
+            tap((View) find(rv, "农牧认证").getParent());
+            ConfirmMobileActivity passed = next(ConfirmMobileActivity.class);
             Host.waitFor(() -> passed.findViewById(R.id.rl_success).getVisibility() == View.VISIBLE);
         } finally {
             synchronized (store()) {

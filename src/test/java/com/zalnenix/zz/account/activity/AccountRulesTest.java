@@ -1,15 +1,14 @@
 package com.zalnenix.zz.account.activity;
 
+import static com.zalnenix.zz.AppRun.profileMenu;
+import static com.zalnenix.zz.AppRun.tapTab;
 import static com.zalnenix.zz.account.activity.AccountSteps.accounts;
-import static com.zalnenix.zz.account.activity.AccountSteps.click;
-import static com.zalnenix.zz.account.activity.AccountSteps.find;
-import static com.zalnenix.zz.account.activity.AccountSteps.next;
-import static com.zalnenix.zz.account.activity.AccountSteps.profileMenu;
 import static com.zalnenix.zz.account.activity.AccountSteps.requestCode;
 import static com.zalnenix.zz.account.activity.AccountSteps.store;
-import static com.zalnenix.zz.account.activity.AccountSteps.text;
 import static com.zalnenix.zz.account.activity.AccountSteps.toast;
-import static com.zalnenix.zz.account.activity.AccountSteps.type;
+import static com.zalnenix.zz.testing.Host.next;
+import static com.zalnenix.zz.testing.Host.text;
+import static com.zalnenix.zz.testing.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +47,7 @@ public class AccountRulesTest {
     @Test
     public void smsCountdownStartsOnlyAfterTheServerSendsAndThenFreesTheLink() {
         AccountSteps.start().findViewById(R.id.tv_register).performClick();
-        RegisterActivity register = next(RegisterActivity.class).get();
+        RegisterActivity register = next(RegisterActivity.class);
         type(register, R.id.et_phone, AppRun.MOBILE);
         register.findViewById(R.id.tv_get_code).performClick();
         toast("该手机号已注册");
@@ -68,7 +67,7 @@ public class AccountRulesTest {
     @Test
     public void screensRefuseBadFieldsBeforeAnyRequest() {
         AccountSteps.start().findViewById(R.id.tv_register).performClick();
-        RegisterActivity register = next(RegisterActivity.class).get();
+        RegisterActivity register = next(RegisterActivity.class);
         refuse(register, R.id.et_nickname, "", "请输入昵称");
         refuse(register, R.id.et_nickname, "  ", "请输入昵称");
         refuse(register, R.id.et_nickname, "赵六", "请输入正确的手机号");
@@ -77,7 +76,7 @@ public class AccountRulesTest {
         refuse(register, R.id.et_pwd, "123456", "请确认两次输入的密码一致");
 
         AccountSteps.start().findViewById(R.id.tv_forget_pwd).performClick();
-        ForgetPWDActivity forget = next(ForgetPWDActivity.class).get();
+        ForgetPWDActivity forget = next(ForgetPWDActivity.class);
         refuse(forget, R.id.et_phone, "1390000000", "请输入正确的手机号");
         refuse(forget, R.id.et_phone, "13900000003", "请输入验证码");
         refuse(forget, R.id.et_code, "123456", "请输入6-24位密码");
@@ -85,7 +84,7 @@ public class AccountRulesTest {
 
         MainTabActivity main = AccountSteps.login();
         profileMenu(main, "修改密码");
-        ModifyPWDActivity modify = next(ModifyPWDActivity.class).get();
+        ModifyPWDActivity modify = next(ModifyPWDActivity.class);
         refuse(modify, R.id.et_pwd, "12345", "请输入原密码");
         refuse(modify, R.id.et_old_pwd, AppRun.PASSWORD, "请输入6-24位密码");
         refuse(modify, R.id.et_pwd, "1234567", "请确认两次输入的密码一致");
@@ -106,7 +105,7 @@ public class AccountRulesTest {
     public void serverRefusesAWrongSmsCodeAndAWrongOldPassword() {
         String mobile = "13900000003";
         AccountSteps.start().findViewById(R.id.tv_forget_pwd).performClick();
-        ForgetPWDActivity forget = next(ForgetPWDActivity.class).get();
+        ForgetPWDActivity forget = next(ForgetPWDActivity.class);
         String code = requestCode(forget, mobile);
         type(forget, R.id.et_code, code.equals("000000") ? "000001" : "000000");
         type(forget, R.id.et_pwd, "reset888");
@@ -117,7 +116,7 @@ public class AccountRulesTest {
 
         MainTabActivity main = AccountSteps.login();
         profileMenu(main, "修改密码");
-        ModifyPWDActivity modify = next(ModifyPWDActivity.class).get();
+        ModifyPWDActivity modify = next(ModifyPWDActivity.class);
         type(modify, R.id.et_old_pwd, "wrong-old");
         type(modify, R.id.et_pwd, "newpass1");
         type(modify, R.id.et_confirm_pwd, "newpass1");
@@ -136,7 +135,7 @@ public class AccountRulesTest {
         synchronized (store()) {
             store().tokens.remove(accounts().getTokenSync(main));
         }
-        click(find(main.findViewById(R.id.tl_tabs), "我的"));
+        tapTab(main, "我的");
         toast("登录失效，请重新登录");
         next(LoginActivity.class);
         assertFalse(accounts().isLoginSync(main));
