@@ -2,7 +2,9 @@ package com.zalnenix.zz.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.design.widget.TextInputLayout;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenix.zz.AppRun;
 import com.zalnenix.zz.R;
+import com.zalnenix.zz.app.activity.AboutActivity;
 import com.zalnenix.zz.app.activity.ServerListActivity;
 import com.zalnenix.zz.service.daoservice.AccountDaoService;
 import com.zalnenix.zz.service.sharedservice.SharedPrefrenceService;
@@ -23,13 +26,16 @@ import com.zalnenix.zz.testing.HostApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The developer server switch: with its code, a typed host is tested and saved as the dev-mode server. */
+/**
+ * The developer server switch, opened by three quick taps on the About logo: with its code, a typed host is
+ * tested and saved as the dev-mode server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListTest {
 
@@ -59,12 +65,23 @@ public class ServerListTest {
 
     @Test
     public void aTypedHostIsTestedAndSavedForTheNextStart() {
-        AppRun.login();
+        AppRun.profileMenu(AppRun.login(), "关于我们");
+        AboutActivity about = Host.next(AboutActivity.class);
+        View logo = ((ViewGroup) about.findViewById(R.id.tv_version).getParent()).getChildAt(0);
+        // the hidden screen opens on the third of three taps within half a second
+        ShadowApplication app = shadowOf(about.getApplication());
+        app.clearNextStartedActivities();
+        logo.performClick();
+        logo.performClick();
+        Host.advance(600);
+        logo.performClick();
+        logo.performClick();
+        assertNull(app.peekNextStartedActivity());
+        logo.performClick();
+        ServerListActivity screen = Host.next(ServerListActivity.class);
         StubServer other = new StubServer();
         other.start(0);
         try {
-            // the hidden screen is opened by its component
-            ServerListActivity screen = Robolectric.buildActivity(ServerListActivity.class).setup().get();
             assertEquals("当前服务器地址：" + HostApplication.server().baseUrl(),
                     ((TextView) screen.findViewById(R.id.tv_host)).getText().toString());
             type(screen, R.id.til_host, other.baseUrl());

@@ -1,12 +1,14 @@
 package com.zalnenix.zz.app.activity;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenix.basereslib.utils.DeviceInfoUtils;
 import com.zalnenix.commonmodule.app.base.BaseActivity;
 import com.zalnenix.commonmodule.widget.TemplateTitle;
@@ -67,5 +69,10 @@ public class AboutActivity extends BaseActivity {
     }
 
     public void server(View v) {
+        System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
+        mHits[mHits.length - 1] = SystemClock.uptimeMillis();
+        if (mHits[0] >= SystemClock.uptimeMillis() - 500) {
+            ARouter.getInstance().build("/app/serverlist").navigation();
+        }
     }
 }
