@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenix.basereslib.dataobject.Action;
+import com.zalnenix.basereslib.utils.GsonUtil;
 import com.zalnenix.basereslib.utils.InputUtil;
 import com.zalnenix.basereslib.utils.KToast;
 import com.zalnenix.basereslib.utils.StatusBarUtil;
@@ -33,6 +34,8 @@ import com.zalnenix.commonmodule.widget.ProgressView;
 import com.zalnenix.commonmodule.widget.TemplateTitle;
 import com.zalnenix.commonmodule.widget.webview.CallBackFunction;
 import com.zalnenix.zz.dto.common.JSDomain;
+
+import java.util.Map;
 
 @Route(path = "/common/webactivity")
 public class ExtWebDetailActivity extends BaseActivity implements ExtWebDetailFragment.OnDoingJsEvent {
@@ -168,6 +171,13 @@ public class ExtWebDetailActivity extends BaseActivity implements ExtWebDetailFr
             if (null != function) {
                 function.onCallBack(getServiceId());
             }
+        } else if (jsDomain.rel.equals(JSComm.JS_PAY)) {
+            Map<String, String> pay = GsonUtil.toDomain(jsDomain.data, Map.class);
+            ARouter.getInstance().build("/common/pay")
+                    .withString("payString", pay.get("payString"))
+                    .withString("platform", "js")
+                    .withString("paymentChannel", pay.get("paymentChannel"))
+                    .navigation(this, 2);
         }
     }
 

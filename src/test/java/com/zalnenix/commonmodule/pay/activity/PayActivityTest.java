@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zalnenix.commonmodule.WebRun;
 import com.zalnenix.commonmodule.web.ExtWebDetailActivity;
 import com.zalnenix.commonmodule.widget.webview.BridgeWebView;
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Paying from a page: the channel's answer goes back to the web screen, which hands it to the page's js.pay. */
+/** Paying from a page's js.pay: the channel's answer goes back to the web screen, which hands it to the page's js.pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
@@ -40,18 +40,21 @@ public class PayActivityTest {
     public void aPagesAlipayPaymentEndsUnpaidAndThePageGetsTheResult() {
         ExtWebDetailActivity web = WebRun.openFromHome("客服中心");
         BridgeWebView view = WebRun.webView(web);
-        ARouter.getInstance().build("/common/pay")
-                .withString("payString", "app_id=2021000000000000&method=alipay.trade.app.pay&biz_content=%7B%22out_trade_no%22%3A%2212%22%7D&sign=x")
-                .withString("platform", "js")
-                .withString("paymentChannel", "alipay")
-                .navigation(web, 2);
-        PayActivity pay = Host.next(PayActivity.class);
-        Host.waitFor(pay::isFinishing);
-        PayResultDto paid = result(pay);
+        // the page's js.pay message, its data the channel and the payment string
+        JsonObject pay = new JsonObject();
+        pay.addProperty("paymentChannel", "alipay");
+        pay.addProperty("payString", "app_id=2021000000000000&method=alipay.trade.app.pay&biz_content=%7B%22out_trade_no%22%3A%2212%22%7D&sign=x");
+        JsonObject message = new JsonObject();
+        message.addProperty("rel", "js.pay");
+        message.addProperty("data", pay.toString());
+        assertTrue(WebRun.open(view, WebRun.send(message.toString())));
+        PayActivity screen = Host.next(PayActivity.class);
+        Host.waitFor(screen::isFinishing);
+        PayResultDto paid = result(screen);
         assertEquals(PayActivity.STATUS_FAILED, paid.status);
         assertEquals("alipay", paid.paymentChannel);
 
-        shadowOf(web).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        shadowOf(web).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         String script = shadowOf(view).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("js.pay(\""));
         String argument = new Gson().fromJson(script.substring("js.pay(".length(), script.length() - 1), String.class);
