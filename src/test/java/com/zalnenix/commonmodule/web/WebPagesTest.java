@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.widget.TextView;
@@ -20,11 +21,15 @@ import com.zalnenix.zz.testing.HostApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
 
-/** The web page screens: an action's page on the server, and a message whose HTML the server answers. */
+/**
+ * The web page screens: an action's page on the server, and a message whose HTML the server answers, whose
+ * named bridge handler shows what the page passes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
@@ -64,5 +69,9 @@ public class WebPagesTest {
         String html = page.getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h3>系统维护通知</h3>") && html.contains("本周六上午9:00-11:00进行系统维护"));
         assertEquals("系统维护通知", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
+
+        // the page's call of its named handler shows the text it passed
+        WebRun.open(WebRun.webView(detail), BridgeWebView.SCHEME + "call/IntentRedirectInterface/" + Uri.encode("请先登录后预约维修"));
+        assertEquals("请先登录后预约维修", Host.text(ShadowDialog.getLatestDialog(), android.R.id.message));
     }
 }

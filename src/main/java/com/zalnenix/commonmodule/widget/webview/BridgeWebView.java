@@ -30,13 +30,14 @@ import java.util.regex.Pattern;
  * Page to native: the page loads (e.g. in a hidden iframe or through location.href)
  * <pre>
  *   zzbridge://send/ + encodeURIComponent(message)                       -> default handler
- *   zzbridge://call/ + handlerName + "/" + encodeURIComponent(message)   -> registered handler
+ *   zzbridge://call/ + handlerName + "/" + encodeURIComponent(data)      -> registered handler
  * </pre>
- * where message is the JSON {"rel": ..., "data": ..., "callback": "fnName"}. The handler gets the
- * message text as sent; an unknown handlerName falls back to the default handler. A message that
- * is not a JSON object with a string rel (and, if it has one, a string callback) is dropped. What
- * the handler passes to its CallBackFunction is returned to the page as fnName(answer) when the
- * message names a callback function.
+ * A registered handler gets data, any text, as the page passed it, and answers nothing to the page.
+ * The default handler, also for an unknown handlerName, gets the message text as sent, where message
+ * is the JSON {"rel": ..., "data": ..., "callback": "fnName"}; one that is not a JSON object with a
+ * string rel (and, if it has one, a string callback) is dropped. What the default handler passes to
+ * its CallBackFunction is returned to the page as fnName(answer) when the message names a callback
+ * function.
  * <p>
  * Native to page: callHandler(name, data, callback) runs name(data) in the page (e.g. "js.pay"
  * calls the page's js.pay function) and hands the function's result to callback;
@@ -126,7 +127,8 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
             String handlerName = Uri.decode(slash < 0 ? rest : rest.substring(0, slash));
             message = slash < 0 ? "" : Uri.decode(rest.substring(slash + 1));
             if (messageHandlers.containsKey(handlerName)) {
-                handler = messageHandlers.get(handlerName);
+                messageHandlers.get(handlerName).handler(message, responseTo(null));
+                return true;
             }
         } else if (url.startsWith(SEND_PREFIX)) {
             message = Uri.decode(url.substring(SEND_PREFIX.length()));

@@ -100,10 +100,10 @@ public class BridgeWebViewTest {
         WebRun.open(view, WebRun.send("{\"rel\":\"js.getServiceId\",\"callback\":\"onId\"}"));
         assertEquals("onId(\"cs-01\")", page.getLastEvaluatedJavascript());
 
-        // a named handler gets the message; an unknown handler name falls back to the default one
-        WebRun.open(view, BridgeWebView.SCHEME + "call/IntentRedirectInterface/" + Uri.encode("{\"rel\":\"go\",\"data\":\"x\"}"));
+        // a named handler gets the text the page passed it; an unknown handler name falls back to the default one
+        WebRun.open(view, BridgeWebView.SCHEME + "call/IntentRedirectInterface/" + Uri.encode("请先登录后预约维修"));
         Dialog shown = ShadowDialog.getLatestDialog();
-        assertEquals("{\"rel\":\"go\",\"data\":\"x\"}", ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("请先登录后预约维修", ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
         WebRun.open(view, BridgeWebView.SCHEME + "call/noSuchHandler/" + Uri.encode("{\"rel\":\"js.getServiceId\",\"callback\":\"again\"}"));
         assertEquals("again(\"cs-01\")", page.getLastEvaluatedJavascript());
 
