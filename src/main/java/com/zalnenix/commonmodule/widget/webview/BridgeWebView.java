@@ -119,7 +119,6 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         if (url == null || !url.startsWith(SCHEME)) {
             return false;
         }
-        BridgeHandler handler = defaultHandler;
         String message;
         if (url.startsWith(CALL_PREFIX)) {
             String rest = url.substring(CALL_PREFIX.length());
@@ -141,9 +140,9 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
             LogUtils.e("BridgeWebView", "not a bridge message: " + message);
             return true;
         }
-        if (handler != null) {
+        if (defaultHandler != null) {
             JsonElement callback = object.get("callback");
-            handler.handler(message, responseTo(callback == null || callback.isJsonNull() ? null : callback.getAsString()));
+            defaultHandler.handler(message, responseTo(callback == null || callback.isJsonNull() ? null : callback.getAsString()));
         }
         return true;
     }
