@@ -126,15 +126,15 @@ public class LogHelper {
     }
 
     /**
-     * Only the exception's message is logged, not its stack trace; a null message is passed to
-     * Log.w as it stands.
+     * Only the exception's message is logged, not its stack trace; a null message is logged as
+     * the text "null".
      */
     public static int w(String tagSub, Exception e) {
         if (e == null) {
             return 0;
         }
         if (isDebug) {
-            return Log.w(TAG + "." + tagSub, e.getMessage());
+            return Log.w(TAG + "." + tagSub, String.valueOf(e.getMessage()));
         }
         return 0;
     }
