@@ -102,6 +102,7 @@ public class PhotoBrowserActivity extends BaseActivity {
             public void onNoDoubleClick(View v) {
                 // Saves whatever page is visible at tap time, not the page the browser was opened
                 // on.
+                if (imagePath == null) return;
                 String url = imagePath.get(viewPager.getCurrentItem());
                 // The code 11 must match the check in mHandler, or the saved-path toast never
                 // shows.
