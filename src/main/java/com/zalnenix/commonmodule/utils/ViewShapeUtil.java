@@ -99,7 +99,7 @@ public class ViewShapeUtil {
         // With state_enabled, the first color shows while the view is enabled and the second while
         // it is disabled.
         int[] states = new int[]{android.R.attr.state_enabled};
-        setSelectorRoundRectDrawable(ct, view, defaultStrokeColor, checkedStrokeColor, defaultRadiusDpi, strokeDpi, states, false);
+        setSelectorRoundRectDrawable(ct, view, checkedStrokeColor, defaultStrokeColor, defaultRadiusDpi, strokeDpi, states, false);
     }
 
     /**
@@ -122,7 +122,7 @@ public class ViewShapeUtil {
 
     public static void setDefaultAndEnableRoundRectSolidDrawable(Context ct, @NonNull View view, @ColorInt int defaultSolidColor, @ColorInt int checkedSolidColor, float defaultRadiusDpi) {
         int[] states = new int[]{android.R.attr.state_enabled};
-        setSelectorRoundRectDrawable(ct, view, defaultSolidColor, checkedSolidColor, defaultRadiusDpi, 0, states, true);
+        setSelectorRoundRectDrawable(ct, view, checkedSolidColor, defaultSolidColor, defaultRadiusDpi, 0, states, true);
     }
 
     /**
@@ -140,7 +140,7 @@ public class ViewShapeUtil {
     }
 
     public static void setDefaultAndEnableRectStrokeDrawable(@NonNull View view, @ColorInt int defaultStrokeColor, @ColorInt int checkedStrokeColor) {
-        setSelectorRectStrokeDrawable(view, defaultStrokeColor, checkedStrokeColor, new int[]{android.R.attr.state_enabled}, false);
+        setSelectorRectStrokeDrawable(view, checkedStrokeColor, defaultStrokeColor, new int[]{android.R.attr.state_enabled}, false);
     }
 
     /**
@@ -158,7 +158,7 @@ public class ViewShapeUtil {
     }
 
     public static void setDefaultAndEnableRectSolidDrawable(@NonNull View view, @ColorInt int defaultSolidColor, @ColorInt int checkedSolidColor) {
-        setSelectorRectStrokeDrawable(view, defaultSolidColor, checkedSolidColor, new int[]{android.R.attr.state_enabled}, true);
+        setSelectorRectStrokeDrawable(view, checkedSolidColor, defaultSolidColor, new int[]{android.R.attr.state_enabled}, true);
     }
 
     // //////////////////////////////////private method
@@ -204,7 +204,7 @@ public class ViewShapeUtil {
         ShapeDrawable shapeDrawable1 = new ShapeDrawable(shape);
         shapeDrawable1.getPaint().setAntiAlias(true);
         shapeDrawable1.getPaint().setStyle(style);
-        shapeDrawable1.getPaint().setColor(defaultColor);
+        shapeDrawable1.getPaint().setColor(pressColor);
         // A StateListDrawable picks the first entry whose state set matches. The specific state
         // must therefore be added before the empty set.
         drawable.addState(pressedState, shapeDrawable1);
@@ -212,7 +212,7 @@ public class ViewShapeUtil {
         ShapeDrawable shapeDrawable2 = new ShapeDrawable(shape);
         shapeDrawable2.getPaint().setAntiAlias(true);
         shapeDrawable2.getPaint().setStyle(style);
-        shapeDrawable2.getPaint().setColor(pressColor);
+        shapeDrawable2.getPaint().setColor(defaultColor);
         // An empty state set matches every state, so this entry is the fallback and has to be
         // added last.
         drawable.addState(new int[]{}, shapeDrawable2);
