@@ -98,10 +98,10 @@ public class ExtWebDetailFragment extends BaseFragment {
   @Override
   public void refresh() {
     if (null != webview_content) {
-      webview_content.loadUrl(baseAction.href, this.httpPathService.getWebHeaders());
+      webview_content.loadUrl(TextUtils.isEmpty(baseAction.params) ? baseAction.href : baseAction.href + "?" + baseAction.params, this.httpPathService.getWebHeaders());
     } else if (null != rootView) {
       this.webview_content = (BridgeWebView) rootView.findViewById(R.id.webview_content);
-      webview_content.loadUrl(baseAction.href, this.httpPathService.getWebHeaders());
+      webview_content.loadUrl(TextUtils.isEmpty(baseAction.params) ? baseAction.href : baseAction.href + "?" + baseAction.params, this.httpPathService.getWebHeaders());
     }
   }
 
@@ -200,18 +200,30 @@ public class ExtWebDetailFragment extends BaseFragment {
       }
 
       @Override
-      public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+      public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
         new AlertDialog.Builder(getContext())
                 .setTitle("Confirm")
                 .setMessage(message)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
+                    result.confirm();
+                  }
+                })
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                  @Override
+                  public void onClick(DialogInterface dialog, int which) {
+                    result.cancel();
+                  }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                  @Override
+                  public void onCancel(DialogInterface dialog) {
+                    result.cancel();
                   }
                 })
                 .create()
                 .show();
-        result.confirm();
         return true;
       }
 
