@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -168,9 +169,8 @@ public class NumberView extends RelativeLayout {
         // Zero means the attribute was not set, so the layout's own size is kept; same rule for
         // the icon sizes below.
         if (textSize != 0) {
-            // getDimension returns pixels but setTextSize treats the value as sp, so the size
-            // scales again by the font scale.
-            etNum.setTextSize(textSize);
+            // getDimension returns pixels, so the size is applied in pixel units.
+            etNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
 
         if (decreaseIcon != 0) {
