@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,9 @@ public class TemplateTitle extends Toolbar implements ITitle {
             // This overwrites the BgHeight value read above, so the declared layout height is what
             // setUpView uses; match_parent or wrap_content resolve to 0 and take the default
             // branch.
-            height = taHeight.getDimensionPixelSize(taHeight.getIndex(0), 0);
+            TypedValue heightValue = taHeight.peekValue(0);
+            height = heightValue != null && heightValue.type == TypedValue.TYPE_DIMENSION
+                    ? taHeight.getDimensionPixelSize(0, 0) : 0;
             // Must run while the arrays are open and after every field is read, since setUpView
             // reads those fields.
             setUpView();
