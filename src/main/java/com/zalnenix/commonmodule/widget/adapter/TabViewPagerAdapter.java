@@ -37,18 +37,19 @@ public class TabViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void setFragments(List<Fragment> fragments) {
-        // Removes the old fragments and runs the transaction at once so they are detached before
-        // the adapter rebuilds pages from the new list.
-        if (mfragments != null) {
+        // Rebuilds pages from the new list first, so the adapter handles the old fragments while
+        // they are still added, then removes the old fragments and runs the transaction at once.
+        List<Fragment> oldFragments = mfragments;
+        mfragments = fragments;
+        notifyDataSetChanged();
+        if (oldFragments != null) {
             FragmentTransaction ft = fm.beginTransaction();
-            for (Fragment f : mfragments) {
+            for (Fragment f : oldFragments) {
                 ft.remove(f);
             }
             ft.commit();
             fm.executePendingTransactions();
         }
-        mfragments = fragments;
-        notifyDataSetChanged();
     }
 
     @Override
