@@ -101,13 +101,13 @@ public class SimpleImageCarouselView extends BaseIndicatorBanner<String, SimpleI
      * 获取当前banner高度
      */
     public int getSimpleBannerHeight(float scale) {
-        int width = mDisplayMetrics.widthPixels - ViewUtil.dip2Px(mContext, 15) * 2;
+        int width = mDisplayMetrics.widthPixels;
         int height = (int) (width * 450 * 1.0f / 900);
         if (scale > 0) {
             float factHeight = width * scale;
             height = (int) factHeight;
         }
-        //加上顶部边距
-        return  height + ViewUtil.dip2Px(mContext, 10);
+        //无顶部边距
+        return  height;
     }
 }
