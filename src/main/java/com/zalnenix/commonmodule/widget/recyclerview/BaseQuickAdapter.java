@@ -155,6 +155,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mRecyclerView = recyclerView;
         this.mLoadMoreEnable = true;
         this.mLoadMoreStatus = STATUS_DEFAULT;
+        notifyDataSetChanged();
     }
 
     public void setEnableLoadMore(boolean enable) {
