@@ -11,6 +11,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
+import retrofit2.http.HTTP;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -97,7 +98,7 @@ public interface ApiService {
      * @param body   请求的参数
      * @param header 请求的头参数
      */
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     Observable<String> doDelete(@Url String url, @Body Object body, @HeaderMap Map<String, String> header);
 
     /**
