@@ -193,7 +193,7 @@ public final class SimpleRetrofit2 implements IHttp2 {
      * added through an earlier Builder that was never built are dropped.
      */
     public static class Builder {
-        private boolean isLog = true;
+        private boolean isLog = false;
         private String baseUrl;
         private Integer connectTimeout = DEFAULT_TIMEOUT;
         private Integer readTimeout = DEFAULT_TIMEOUT;
