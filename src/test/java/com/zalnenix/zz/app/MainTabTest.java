@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.google.gson.JsonParser;
 import com.zalnenix.commonmodule.comm.WindowDialogManager;
 import com.zalnenix.zz.AppRun;
 import com.zalnenix.zz.R;
@@ -20,6 +21,7 @@ import com.zalnenix.zz.app.activity.MainTabActivity;
 import com.zalnenix.zz.app.fragment.HomeFragment;
 import com.zalnenix.zz.app.fragment.MsgCategoryFragment;
 import com.zalnenix.zz.testing.Host;
+import com.zalnenix.zz.testing.HostApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,19 @@ public class MainTabTest {
         assertSame(home, AppRun.page(main, HomeFragment.class));
         assertSame(homeView, home.getView());
         assertSame(messages, AppRun.page(main, MsgCategoryFragment.class));
+    }
+
+    @Test
+    public void aTabWithoutAPageLeavesTheLaterTabsOnTheirOwnPages() {
+        // the server's second tab is one the app has no page for
+        HostApplication.server().seed("tabbar").getAsJsonArray()
+                .set(1, JsonParser.parseString("{\"title\": \"服务\", \"rel\": \"main.service\"}"));
+        MainTabActivity main = AppRun.login();
+        ViewPager pages = main.findViewById(R.id.viewpager);
+        AppRun.tapTab(main, "消息");
+        Host.waitFor(() -> pages.getCurrentItem() == 1);
+        AppRun.tapTab(main, "服务");
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test

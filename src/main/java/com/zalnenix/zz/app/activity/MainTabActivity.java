@@ -68,6 +68,10 @@ public class MainTabActivity extends BaseActivity<MainTabsPresenter, MainTabsMod
      * every tab gets a view, but not the fragment index when an unknown rel is skipped.
      */
     private Map<String,Integer> fragmentIndexs = new ArrayMap<>();
+    /**
+     * Maps each tab position to its fragment index, or -1 when the tab has no page.
+     */
+    private List<Integer> tabPages = new ArrayList<>();
 
     private NotificationDialogBroadcastReceiver notificationDialogBroadcastReceiver;
 
@@ -134,13 +138,14 @@ public class MainTabActivity extends BaseActivity<MainTabsPresenter, MainTabsMod
     }
 
     /**
-     * Rebuilds tabs and pages from the server's list. All three collections are cleared first so
+     * Rebuilds tabs and pages from the server's list. All four collections are cleared first so
      * calling this again does not duplicate anything.
      */
     @Override
     public void loadUI(List<TabDto> tabDtos) {
         fragments.clear();
         fragmentIndexs.clear();
+        tabPages.clear();
         tlTabs.removeAllViews();
         for (TabDto dto : tabDtos){
             TabRelativeLayout tabRelativeLayout = new TabRelativeLayout(ct);
@@ -161,7 +166,8 @@ public class MainTabActivity extends BaseActivity<MainTabsPresenter, MainTabsMod
             tabRelativeLayout.setCheckBoxTextSize(12);
             tabRelativeLayout.setCheckBoxTextColor(R.drawable.app_checkbox_color_tabs);
             // Only these four rels create a fragment. Any other rel still adds a tab view but no
-            // page, which puts later tab positions out of step with the fragment list.
+            // page, so tabPages records which page, if any, each tab position shows.
+            int pageCount = fragments.size();
             switch (dto.action.rel){
                 case "main.home":
                     // indexOf finds the first equal element, so two equal TabDto entries would
@@ -197,6 +203,7 @@ public class MainTabActivity extends BaseActivity<MainTabsPresenter, MainTabsMod
                 default:
                     break;
             }
+            tabPages.add(fragments.size() > pageCount ? pageCount : -1);
             tlTabs.addView(tabRelativeLayout);
         }
         // This listener does nothing, and each call to loadUI adds one more.
@@ -208,9 +215,10 @@ public class MainTabActivity extends BaseActivity<MainTabsPresenter, MainTabsMod
             }
         });
 
-        // The checked tab's position is used directly as the page index; showFragment ignores
+        // The checked tab's position is mapped to its page index; showFragment ignores
         // positions outside the fragment list.
-        tlTabs.setOnCheckedChangeListener((rlLayout, position) -> showFragment(position));
+        tlTabs.setOnCheckedChangeListener((rlLayout, position) ->
+                showFragment(position >= 0 && position < tabPages.size() ? tabPages.get(position) : -1));
         // Keeps every page alive so switching tabs does not rebuild the fragments.
         viewpager.setOffscreenPageLimit(fragments.size());
         // Swiping is turned off; pages change only through the tab bar.
