@@ -16,12 +16,15 @@ import com.zalnenix.zz.app.activity.SelectAreaActivity;
 import com.zalnenix.zz.dto.app.AddressDto;
 import com.zalnenix.zz.dto.common.KeyValue;
 import com.zalnenix.zz.testing.Host;
+import com.zalnenix.zz.testing.HostApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,6 +115,8 @@ public class AreaTest {
 
     @Test
     public void doneWaitsForALeafAndAnotherLeafReplacesTheLast() {
+        addArea("330110", "3301", "余杭区");
+        addArea("330110001", "330110", "良渚街道");
         SelectAreaActivity picker = openPicker(AddressTest.openNewAddress(AddressTest.openBook().get()));
         choose(picker, "浙江省");
         ServiceSteps.titleAction(picker);
@@ -123,5 +128,18 @@ public class AreaTest {
         choose(picker, "西湖区");
         assertEquals(Arrays.asList("浙江省", "杭州市", "西湖区"), chips(picker));
         assertEquals("没有下一级了，您已完成选择", ShadowToast.getTextOfLatestToast());
+        // a sibling that has areas below it opens the next level, whose choice is added to the path
+        choose(picker, "余杭区");
+        assertEquals(Arrays.asList("良渚街道"), names(picker));
+        choose(picker, "良渚街道");
+        assertEquals(Arrays.asList("浙江省", "杭州市", "余杭区", "良渚街道"), chips(picker));
+    }
+
+    private static void addArea(String id, String parentId, String name) {
+        Store.Area area = new Store.Area();
+        area.id = id;
+        area.parentId = parentId;
+        area.name = name;
+        HostApplication.server().store().areas.put(id, area);
     }
 }

@@ -300,6 +300,7 @@ public class SelectAreaActivity extends BaseActivity {
                             canCompleted = true;
                             KToast.info("没有下一级了，您已完成选择");
                         }else{
+                            canCompleted = false;
                             // Round-trips through JSON to convert the untyped list into KeyValue
                             // entries.
                             List<KeyValue<String, String>> areaList = GsonUtil.toList(GsonUtil.toJson(data.list), new TypeToken<List<KeyValue<String, String>>>() {}.getType());
