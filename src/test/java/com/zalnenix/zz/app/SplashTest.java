@@ -67,4 +67,12 @@ public class SplashTest {
         shadowOf(splash).receiveResult(ad, Activity.RESULT_OK, null);
         Host.next(LoginActivity.class);
     }
+
+    @Test
+    public void anAdvertTargetClosedWithoutAResultAlsoGoesOn() {
+        SplashActivity splash = advert();
+        splash.findViewById(R.id.iv_adv).performClick();
+        shadowOf(splash).receiveResult(Host.nextIntent(), Activity.RESULT_CANCELED, null);
+        Host.next(LoginActivity.class);
+    }
 }

@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
 
     /**
      * Request code for the advert target screen; onActivityResult continues to the next screen
-     * only when this request returns RESULT_OK.
+     * whenever this request returns, whatever the result code.
      */
     public static final int REQUEST_ADV = 0x0B;
     /**
@@ -230,9 +230,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Returning from the advert target continues only on RESULT_OK; a cancel leaves the user
-        // on the splash screen.
-        if (Activity.RESULT_OK == resultCode && REQUEST_ADV == requestCode) {
+        // Returning from the advert target continues to the next screen whatever the result code,
+        // since the countdown was cancelled when the advert was opened.
+        if (REQUEST_ADV == requestCode) {
             mPresenter.jump();
         } else if (GET_UNKNOWN_APP_SOURCES == requestCode) {
             mPresenter.checkIsAndroidOWithTips();
