@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
      * or unknown rel gives the fix icon.
      */
     private int getMenuIcon(Action action) {
-        if (action == null) {
+        if (action == null || action.rel == null) {
             return R.drawable.app_home_icon_fix;
         }
         switch (action.rel) {
