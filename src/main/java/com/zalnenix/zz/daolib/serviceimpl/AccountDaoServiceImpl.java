@@ -135,8 +135,12 @@ public class AccountDaoServiceImpl implements AccountDaoService
     {
         String userId = AppDatabase.getInstance(context.getApplicationContext()).accountDao().getLoginUserId();
 
-        // The same two-step lookup as getLoginUser, run on the calling thread; it throws when the
-        // user row is missing.
+        // The same two-step lookup as getLoginUser, run on the calling thread; it returns null when
+        // the user row is missing.
+        if (AppDatabase.getInstance(context.getApplicationContext()).userDao().findUserById(userId) == null)
+        {
+            return null;
+        }
         UserDto userDto = GsonUtil.toDomain(AppDatabase.getInstance(context.getApplicationContext()).userDao().findUserById(userId).jsonStr, UserDto.class);
 
         return userDto;
