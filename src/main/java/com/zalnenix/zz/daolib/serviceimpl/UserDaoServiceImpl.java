@@ -59,7 +59,12 @@ public class UserDaoServiceImpl implements UserDaoService
     @Override
     public UserDto findUserByIdSync(Context context, String userId)
     {
-        return GsonUtil.toDomain(AppDatabase.getInstance(context.getApplicationContext()).userDao().findUserById(userId).jsonStr, UserDto.class);
+        UserEntity userEntity = AppDatabase.getInstance(context.getApplicationContext()).userDao().findUserById(userId);
+        if (userEntity == null)
+        {
+            return null;
+        }
+        return GsonUtil.toDomain(userEntity.jsonStr, UserDto.class);
     }
 
     /**
