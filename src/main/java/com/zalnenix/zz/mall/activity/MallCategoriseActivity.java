@@ -155,11 +155,9 @@ public class MallCategoriseActivity extends BaseActivity<MallCategorisePresenter
 
     @Override
     public void setDateData(FarmDateDto data) {
-        // A null result triggers a new request for the current date instead of clearing the tabs;
-        // if that request keeps returning null, this keeps repeating.
+        // A null result is handed on as no categories, without issuing a new request.
         if (data == null) {
-            String date = mPresenter.getCurrentDate();
-            mPresenter.getSelectedDateData(date);
+            setSelectedDateData(null);
         } else {
             setSelectedDateData(data.goodCategories);
         }
