@@ -155,9 +155,11 @@ public class MallGoodsFragment extends BaseFragment<MallGoodsPresenter, MallGood
                             .setText(R.id.tv_stock, String.format(getResources().getString(R.string.farm_stock),item.stock));
 //设置商品的图片
                     if (!TextUtils.isEmpty(item.coverImage)) {
-                        // The image is loaded only when a URL is present. Otherwise the view keeps
-                        // whatever the recycled holder last showed.
+                        // The image is loaded only when a URL is present. Otherwise the view shows
+                        // the default placeholder.
                         helper.setImageUrlWithGilde(getContext(), R.id.iv_cover, item.coverImage, R.drawable.common_bg_default, R.drawable.common_bg_default);
+                    } else {
+                        helper.setImageResource(R.id.iv_cover, R.drawable.common_bg_default);
                     }
 //加入商品是否有附属信息配置，有则显示
                     if (item.additional != null) {
