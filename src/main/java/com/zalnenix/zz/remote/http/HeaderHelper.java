@@ -118,6 +118,7 @@ public class HeaderHelper {
         headers.put(X_CA_NETWORK, NetWorkUtil.networkType(BaseApplication.getAppContext()));
         headers.put(X_CA_TIMESTAMP, "" + TimeUtil.getCurrentTime(BaseApplication.getAppContext()));
         headers.put(X_CA_TOKEN, DataProvider.getToken(BaseApplication.getAppContext()));
+        headers.put(X_CA_NONCE, UUID.randomUUID().toString().replace("-", ""));
         StringBuilder sb = new StringBuilder();
         sb.append(headers.get(X_CA_TOKEN));
         sb.append("==");
