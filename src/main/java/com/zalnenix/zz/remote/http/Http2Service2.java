@@ -162,7 +162,7 @@ public class Http2Service2 {
                 String[] hrefMap = split[1].split("&+");
                 if (hrefMap != null && hrefMap.length > 0) {
                     for (String tag : hrefMap) {
-                        String[] tagWithMap = tag.split("=");
+                        String[] tagWithMap = tag.split("=", 2);
                         if (tagWithMap != null) {
                             // A duplicate key, or a pair with no value such as "a" or "a=", is
                             // stored with an empty value; a later duplicate empties an earlier
@@ -183,10 +183,10 @@ public class Http2Service2 {
             String[] paramMap = action.params.split("&+");
             if (paramMap != null && paramMap.length > 0) {
                 for (String tag : paramMap) {
-                    String[] tagWithMap = tag.split("=");
+                    String[] tagWithMap = tag.split("=", 2);
                     // action.params fills only keys the caller did not already give, so caller
                     // values win; pairs without a value are dropped.
-                    if (tagWithMap != null && tagWithMap.length >= 2 && !headers.containsKey(tagWithMap[0])) {
+                    if (tagWithMap != null && tagWithMap.length >= 2 && tagWithMap[1].length() > 0 && !headers.containsKey(tagWithMap[0])) {
                         headers.put(tagWithMap[0], tagWithMap[1]);
                     }
                 }
