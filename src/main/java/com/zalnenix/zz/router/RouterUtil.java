@@ -230,7 +230,9 @@ public class RouterUtil {
             return true;
         } else {
             // 正在开发中，敬请期待
-            developingDialog(context, action.rel);
+            if (context instanceof Activity) {
+                developingDialog(context, action.rel);
+            }
             return false;
         }
     }
