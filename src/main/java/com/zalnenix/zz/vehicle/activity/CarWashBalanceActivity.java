@@ -347,6 +347,9 @@ public class CarWashBalanceActivity extends BaseActivity {
   }
 
   private void select(List<VenueTicketDto> tickets) {
+    if (tickets == null) {
+      return;
+    }
     // This runs after addProperty, so current holds the last ticket flagged checked by the server.
     // When no ticket is flagged, nothing is selected and the total stays unset.
     for (VenueTicketDto c : tickets) {
