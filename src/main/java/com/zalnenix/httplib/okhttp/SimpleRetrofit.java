@@ -188,7 +188,7 @@ public final class SimpleRetrofit implements IHttp {
 
     public static class Builder {
         private String baseUrl;
-        private boolean isLog = true;
+        private boolean isLog = false;
         private Cache cache;
         private Integer connectTimeout = DEFAULT_TIMEOUT;
         private Integer readTimeout = DEFAULT_TIMEOUT;
