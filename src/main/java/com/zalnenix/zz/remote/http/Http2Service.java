@@ -152,7 +152,7 @@ public class Http2Service {
                 String[] tempStr;
                 if (str != null && str.length > 0) {
                     for (int i = 0; i < str.length; i++) {
-                        tempStr = str[i].split("=");
+                        tempStr = str[i].split("=", 2);
                         if (tempStr != null) {
                             if (!temp.containsKey(tempStr[0]) && tempStr.length >= 2) {
                                 temp.put(tempStr[0], tempStr[1]);
@@ -170,8 +170,8 @@ public class Http2Service {
             String[] tempStr;
             if (param != null && param.length > 0) {
                 for (int i = 0; i < param.length; i++) {
-                    tempStr = param[i].split("=");
-                    if (tempStr != null && tempStr.length >= 2 && !map.containsKey(tempStr[0])) {
+                    tempStr = param[i].split("=", 2);
+                    if (tempStr != null && tempStr.length >= 2 && tempStr[1].length() > 0 && !map.containsKey(tempStr[0])) {
                         map.put(tempStr[0], tempStr[1]);
                     }
 
