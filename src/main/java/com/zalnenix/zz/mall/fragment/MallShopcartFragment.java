@@ -298,6 +298,8 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
 
                     if (!TextUtils.isEmpty(item.t.coverImage)) {
                         helper.setImageUrlWithGilde(ct, R.id.iv_cover, item.t.coverImage);
+                    } else {
+                        helper.setImageResource(R.id.iv_cover, R.drawable.common_bg_default);
                     }
 
                     // The limit text and its divider line are shown or hidden together.

@@ -263,6 +263,8 @@ public class ShopcartFragment extends BaseFragment<ShopcartPresenter, ShopcartMo
 
                     if (!TextUtils.isEmpty(item.t.coverImage)) {
                         helper.setImageUrlWithGilde(ct, R.id.iv_cover, item.t.coverImage);
+                    } else {
+                        helper.setImageResource(R.id.iv_cover, R.drawable.common_bg_default);
                     }
 
                     if (!TextUtils.isEmpty(item.t.limitDesc)) {
