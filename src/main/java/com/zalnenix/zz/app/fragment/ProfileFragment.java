@@ -204,9 +204,9 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter, ProfileModel
     }
 
     private int getIcon(Action aciton) {
-        // Null actions and unknown rels fall back to the certcenter icon; "sys.siteList" and
-        // "profile.certCenterInfo" map to it as well.
-        if (aciton == null) {
+        // Null actions and null or unknown rels fall back to the certcenter icon; "sys.siteList"
+        // and "profile.certCenterInfo" map to it as well.
+        if (aciton == null || aciton.rel == null) {
             return R.drawable.app_profile_icon_certcenter;
         }
         switch (aciton.rel) {

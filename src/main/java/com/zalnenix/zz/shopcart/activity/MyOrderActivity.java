@@ -208,11 +208,10 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     /**
-     * Null action or an unknown rel falls back to the fix icon, as do several listed rels; a null
-     * rel is not guarded and would throw in the switch.
+     * Null action, a null or unknown rel falls back to the fix icon, as do several listed rels.
      */
     private int getMenuIcon(Action action) {
-        if (action == null) {
+        if (action == null || action.rel == null) {
             return R.drawable.app_home_icon_fix;
         }
         switch (action.rel) {
