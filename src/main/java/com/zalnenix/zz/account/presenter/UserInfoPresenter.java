@@ -67,7 +67,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                 }
                 // Kept so getParams() posts the same items the view shows.
                 infoList = response.getData().infoList;
-                ((UserInfoContract.View)mView).setInfo(response.getData().infoList);
+                mView.setInfo(response.getData().infoList);
                 setSaveAction(response.getData().actions);
                 mView.showContentLayout();
             }

@@ -90,7 +90,7 @@ public class AddressManagerPresenter extends AddressManagerContract.Presenter {
                 } else {
                     mView.noMoreRecyclerLoadMore();
                 }
-                ((AddressManagerContract.View) mView).setMore(addressList);
+                mView.setMore(addressList);
                 mView.completedRefreshAndLoadMore();
             }
 

@@ -291,7 +291,7 @@ public class MallCategoriseActivity extends BaseActivity<MallCategorisePresenter
         }
 
         simpleImageBanner.setVisibility(View.VISIBLE);
-        ((SimpleImageBanner) simpleImageBanner.setSelectAnimClass(ZoomInEnter.class))
+        simpleImageBanner.setSelectAnimClass(ZoomInEnter.class)
                 .setSource(data)
                 .isMargins(false)
                 .setDefaultResource(R.drawable.common_bg_default_banner)

@@ -514,7 +514,7 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
         }
         section.setHeaderChecked(isChecked);
         // Assumes a header's second list holds its item rows; any other row is rejected above.
-        for (ShopcartSectionDomain domain : (List<ShopcartSectionDomain>) section.getSecondList()) {
+        for (ShopcartSectionDomain domain : section.getSecondList()) {
             domain.t.isChecked = isChecked;
         }
     }
@@ -541,7 +541,7 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
         if (!section.isHeader) {
             return;
         }
-        for (ShopcartSectionDomain domain : (List<ShopcartSectionDomain>) section.getSecondList()) {
+        for (ShopcartSectionDomain domain : section.getSecondList()) {
             if (!domain.t.isChecked) {
                 section.setHeaderChecked(false);
                 return;

@@ -92,7 +92,7 @@ public class VehicleOrderListPresenter extends VehicleOrderListContract.Presente
                     mView.noMoreRecyclerLoadMore();
                 }
 
-                ((VehicleOrderListContract.View) mView).setMoreOrderList(response.getData().orderList);
+                mView.setMoreOrderList(response.getData().orderList);
 
                 mView.completedRefreshAndLoadMore();
             }
@@ -124,7 +124,7 @@ public class VehicleOrderListPresenter extends VehicleOrderListContract.Presente
                 }
                 // A refresh resets pagination to whatever the first page reports.
                 nextAction = response.getData().nextAction;
-                ((VehicleOrderListContract.View) mView).setOrderList(response.getData().orderList);
+                mView.setOrderList(response.getData().orderList);
                 mView.completedRefreshAndLoadMore();
                 // Cleared only after the list is set, so a new refresh cannot race the current
                 // one.

@@ -49,7 +49,7 @@ public class VehicleOrderPresenter extends VehicleOrderContract.Presenter {
                     _onFailed("数据有误", "", null);
                     return;
                 }
-                ((VehicleOrderContract.View) mView).setOrderCategories(response.getData().actions);
+                mView.setOrderCategories(response.getData().actions);
                 mView.showContentLayout();
                 mView.dismissDialog();
             }
