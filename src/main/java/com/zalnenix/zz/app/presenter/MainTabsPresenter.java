@@ -25,6 +25,7 @@ import com.zalnenix.basereslib.utils.SharedPreferencesUtil;
 import com.zalnenix.commonmodule.permission.Permission;
 import com.zalnenix.commonmodule.permission.RxPermissions;
 import com.zalnenix.commonmodule.widget.dialog.UpdateProgressDialog;
+import com.zalnenix.zz.app.activity.MainTabActivity;
 import com.zalnenix.zz.app.contract.MainTabsContract;
 import com.zalnenix.zz.dto.app.UpdateDto;
 import com.zalnenix.zz.dto.tabs.TabDto;
@@ -90,7 +91,7 @@ public class MainTabsPresenter extends MainTabsContract.Presenter implements IVe
                                 } else {
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    getActivity().startActivityForResult(intent, 12);
+                                    getActivity().startActivityForResult(intent, MainTabActivity.GET_UNKNOWN_APP_SOURCES);
                                     KToast.warning("请您授权安装，否则航天服务+升级将终止");
                                 }
                             }
@@ -100,7 +101,7 @@ public class MainTabsPresenter extends MainTabsContract.Presenter implements IVe
                                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                getActivity().startActivityForResult(intent, 12);
+                                getActivity().startActivityForResult(intent, MainTabActivity.GET_UNKNOWN_APP_SOURCES);
                                 KToast.warning("请您授权安装，否则航天服务+升级将终止");
                             }
 

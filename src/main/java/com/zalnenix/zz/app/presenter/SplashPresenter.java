@@ -46,6 +46,7 @@ import com.zalnenix.commonmodule.http.MyHttpCallback;
 import com.zalnenix.commonmodule.permission.Permission;
 import com.zalnenix.commonmodule.permission.RxPermissions;
 import com.zalnenix.commonmodule.widget.dialog.UpdateProgressDialog;
+import com.zalnenix.zz.app.activity.SplashActivity;
 import com.zalnenix.zz.app.contract.SplashContract;
 import com.zalnenix.zz.dto.app.HttpRootDto;
 import com.zalnenix.zz.dto.app.SplashDto;
@@ -380,7 +381,7 @@ public class SplashPresenter extends SplashContract.Presenter implements IVersio
                                 } else {
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    getActivity().startActivityForResult(intent, 12);
+                                    getActivity().startActivityForResult(intent, SplashActivity.GET_UNKNOWN_APP_SOURCES);
                                     KToast.warning("请您授权安装，否则航天服务+升级将终止");
                                 }
                             }
@@ -390,7 +391,7 @@ public class SplashPresenter extends SplashContract.Presenter implements IVersio
                                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                getActivity().startActivityForResult(intent, 12);
+                                getActivity().startActivityForResult(intent, SplashActivity.GET_UNKNOWN_APP_SOURCES);
                                 KToast.warning("请您授权安装，否则航天服务+升级将终止");
                             }
 
