@@ -52,7 +52,7 @@ public class MallRulesTest {
         Host.advance(100);
         ShopcartSectionDomain riceRow = rows(list).get(rice);
         assertEquals(totalText(list, riceRow), total.getText().toString());
-        assertFalse(rows(list).get(riceRow.getPosition()).isHeaderChecked());
+        assertFalse(rows(list).get(riceRow.getHeaderPosition()).isHeaderChecked());
         assertFalse(selectAll.isChecked());
 
         cart.findViewById(R.id.btn_balance).performClick();

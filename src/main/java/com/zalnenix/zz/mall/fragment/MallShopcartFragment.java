@@ -186,8 +186,7 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
             } else if (msg.what == 257) {
                 //勾选的是item
                 int position = msg.arg1;
-                // This only changes anything when the position points at a header; for an item
-                // position it returns at once.
+                // The position is the item's header, so that section is recounted.
                 ensureSectionChecked(position);
                 ensureHeaderChecked();
                 setTotalPrice();
@@ -285,7 +284,7 @@ public class MallShopcartFragment extends BaseFragment<MallShopcartPresenter, Ma
                                 item.t.isChecked = checked;
                                 Message msg = Message.obtain();
                                 msg.what = 257;
-                                msg.arg1 = item.getPosition();
+                                msg.arg1 = item.getHeaderPosition();
                                 msg.obj = checked;
                                 handler.sendMessage(msg);
                             })

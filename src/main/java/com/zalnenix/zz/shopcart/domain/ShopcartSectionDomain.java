@@ -6,12 +6,12 @@ import com.zalnenix.zz.dto.shopcart.ShopcartGoodsDto;
 import java.util.List;
 
 /**
- * A cart list row: either a section header or one goods item with its index in the list. Only
- * headers use secondList and isHeaderChecked; only items use position.
+ * A cart list row: either a section header or one goods item with its header's index in the list.
+ * Only headers use secondList and isHeaderChecked; only items use headerPosition.
  */
 public class ShopcartSectionDomain extends SectionEntity<ShopcartGoodsDto> {
 	private List<ShopcartSectionDomain> secondList;
-	private int position;
+	private int headerPosition;
 	private boolean isHeaderChecked;
 
 	public ShopcartSectionDomain( boolean isHeader, String header) {
@@ -19,12 +19,12 @@ public class ShopcartSectionDomain extends SectionEntity<ShopcartGoodsDto> {
 	}
 
 	/**
-	 * position should equal this item's index in the fragment's goods list, because checkbox
-	 * messages look the item up by that index.
+	 * headerPosition should equal the index of this item's header in the fragment's goods list,
+	 * because checkbox messages look the header up by that index.
 	 */
-	public ShopcartSectionDomain(ShopcartGoodsDto t, int position) {
+	public ShopcartSectionDomain(ShopcartGoodsDto t, int headerPosition) {
 		super(t);
-		this.position = position;
+		this.headerPosition = headerPosition;
 	}
 
 	/**
@@ -39,8 +39,8 @@ public class ShopcartSectionDomain extends SectionEntity<ShopcartGoodsDto> {
 		return secondList;
 	}
 
-	public int getPosition() {
-		return position;
+	public int getHeaderPosition() {
+		return headerPosition;
 	}
 
 	public boolean isHeaderChecked() {

@@ -244,7 +244,7 @@ public class ShopcartFragment extends BaseFragment<ShopcartPresenter, ShopcartMo
                                     message.what = 257;
                                     // Sends the item's stored position, not its adapter position,
                                     // so getPosition must match its index in goodsList.
-                                    message.arg1 = item.getPosition();
+                                    message.arg1 = item.getHeaderPosition();
                                     message.obj = isChecked;
                                     // Handled through the handler rather than inline, so the
                                     // recount and notifyItemChanged run after the checkbox
@@ -557,8 +557,8 @@ public class ShopcartFragment extends BaseFragment<ShopcartPresenter, ShopcartMo
     Handler handler = new Handler(Looper.myLooper()){
         @Override
         public void handleMessage(Message msg) {
-            // 256 is a header toggle and 257 is an item toggle. Item messages pass the item's
-            // position, yet ensureSectionChecked returns early for non-headers.
+            // 256 is a header toggle and 257 is an item toggle. Item messages pass their header's
+            // position, so ensureSectionChecked recounts that section.
             if (msg.what == 256){
                 //点击头布局
                 int position = msg.arg1;
