@@ -11,6 +11,7 @@ import com.zalnenix.basereslib.utils.GsonUtil;
 import com.zalnenix.zz.daolib.DaoExcute;
 import com.zalnenix.zz.daolib.database.AppDatabase;
 import com.zalnenix.zz.daolib.entity.AccountEntity;
+import com.zalnenix.zz.daolib.entity.UserEntity;
 import com.zalnenix.zz.dto.account.AccountDto;
 import com.zalnenix.zz.dto.account.UserDto;
 import com.zalnenix.zz.service.daoservice.AccountDaoService;
@@ -137,11 +138,12 @@ public class AccountDaoServiceImpl implements AccountDaoService
 
         // The same two-step lookup as getLoginUser, run on the calling thread; it returns null when
         // the user row is missing.
-        if (AppDatabase.getInstance(context.getApplicationContext()).userDao().findUserById(userId) == null)
+        UserEntity userEntity = AppDatabase.getInstance(context.getApplicationContext()).userDao().findUserById(userId);
+        if (userEntity == null)
         {
             return null;
         }
-        UserDto userDto = GsonUtil.toDomain(AppDatabase.getInstance(context.getApplicationContext()).userDao().findUserById(userId).jsonStr, UserDto.class);
+        UserDto userDto = GsonUtil.toDomain(userEntity.jsonStr, UserDto.class);
 
         return userDto;
     }
