@@ -98,10 +98,10 @@ public class ExtWebDetailFragment extends BaseFragment {
   @Override
   public void refresh() {
     if (null != webview_content) {
-      webview_content.loadUrl(TextUtils.isEmpty(baseAction.params) ? baseAction.href : baseAction.href + "?" + baseAction.params, this.httpPathService.getWebHeaders());
+      webview_content.loadUrl(pageUrl(baseAction), this.httpPathService.getWebHeaders());
     } else if (null != rootView) {
       this.webview_content = (BridgeWebView) rootView.findViewById(R.id.webview_content);
-      webview_content.loadUrl(TextUtils.isEmpty(baseAction.params) ? baseAction.href : baseAction.href + "?" + baseAction.params, this.httpPathService.getWebHeaders());
+      webview_content.loadUrl(pageUrl(baseAction), this.httpPathService.getWebHeaders());
     }
   }
 
@@ -147,16 +147,22 @@ public class ExtWebDetailFragment extends BaseFragment {
     if (!baseAction.href.startsWith("http")) {
       baseAction.href = "http://" + baseAction.href;
     }
+    if (null != webview_content) {
+      webview_content.loadUrl(pageUrl(baseAction),
+              this.httpPathService.getWebHeaders());
+      setWebHandler();
+    }
+  }
+
+  /**
+   * The page's address with the action's params as its query, when it has any.
+   */
+  private static String pageUrl(Action baseAction) {
     String loadUrl = baseAction.href + "?" + baseAction.params;
     if (TextUtils.isEmpty(baseAction.params)) {
       loadUrl = baseAction.href;
     }
-
-    if (null != webview_content) {
-      webview_content.loadUrl(loadUrl,
-              this.httpPathService.getWebHeaders());
-      setWebHandler();
-    }
+    return loadUrl;
   }
 
   private void setWebHandler() {
