@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.flyco.banner.widget.Banner.BaseIndicatorBanner;
 import com.zalnenix.basereslib.app.BaseApplication;
 import com.zalnenix.basereslib.utils.ViewFindUtils;
-import com.zalnenix.basereslib.utils.ViewUtil;
 import com.zalnenix.commonmodule.R;
 import com.zalnenix.commonmodule.glide.GlideUtil;
 
@@ -77,11 +76,7 @@ public class SimpleImageCarouselView extends BaseIndicatorBanner<String, SimpleI
         // Full screen width, e.g. 1080px gives a default height of 540px, or 1080 * mScale when
         // mScale is positive.
         int width = mDisplayMetrics.widthPixels;
-        int height = (int) (width * 450 * 1.0f / 900);
-        if (mScale > 0) {
-            float factHeight = width * mScale;
-            height = (int) factHeight;
-        }
+        int height = getSimpleBannerHeight(mScale);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         imageView.setLayoutParams(params);
